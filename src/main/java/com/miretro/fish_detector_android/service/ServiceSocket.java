@@ -149,7 +149,7 @@ public class ServiceSocket extends Service {
                 .setContentText(getString(R.string.app_name))// 文本信息
                 .setSmallIcon(R.mipmap.ic_joyfish)// 小图标
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_joyfish))//大图标
-                .setContentIntent(PendingIntent.getActivity(this, 0, nfIntent, 0))
+                .setContentIntent(PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_IMMUTABLE))
                 .build();
         // 以前台服务运行
         startForeground(1, notification);
