@@ -1,6 +1,6 @@
 // Stand-in for Umeng's UMConfigure (com.umeng.commonsdk): not the library; written from this app's calls.
-// Analytics services are not rebuilt: the calls are logged (when logging is enabled) and nothing
-// is recorded or sent out of the app.
+// Analytics services are not rebuilt: preInit and init are logged, the other calls only when
+// logging is enabled; nothing is recorded or sent out of the app.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -11,11 +11,11 @@ public class UMConfigure {
     private static boolean logEnabled = false;
 
     public static void preInit(Context context, String appKey, String channel) {
-        log("preInit appKey=" + appKey + " channel=" + channel);
+        Log.i(TAG, "preInit appKey=" + appKey + " channel=" + channel);
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        log("init appKey=" + appKey + " channel=" + channel + " deviceType=" + deviceType);
+        Log.i(TAG, "init appKey=" + appKey + " channel=" + channel + " deviceType=" + deviceType);
     }
 
     public static void setLogEnabled(boolean enabled) {

@@ -26,6 +26,7 @@ public class AMapLocationClient {
     private static final long UPDATE_INTERVAL_MS = 2000;
 
     private final Context context;
+    private final Geocoder geocoder;
     private final Handler main = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
@@ -52,6 +53,7 @@ public class AMapLocationClient {
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.geocoder = new Geocoder(this.context, Locale.getDefault());
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
@@ -102,8 +104,7 @@ public class AMapLocationClient {
     private String lookUpCity(Location location) {
         if (!Geocoder.isPresent()) return "";
         try {
-            List<Address> addresses = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses == null || addresses.isEmpty()) return "";
             Address address = addresses.get(0);
             for (String name : new String[]{address.getLocality(), address.getSubAdminArea(), address.getAdminArea()}) {

@@ -146,7 +146,7 @@ public class ActivityDeviceManager extends AppCompatActivity implements View.OnC
         }
         // Sticky observers also receive the last value posted before they subscribed, so these
         // handlers can run as soon as they are registered.
-        LiveEventBus.get("ACTION_DEVICE_OFFLINE").observeSticky(this, new Observer<Object>() {
+        LiveEventBus.get(ServiceSocket.SOCKET_TIMEOUT_TAG).observeSticky(this, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object object) {
                 update_device_info();

@@ -271,7 +271,7 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
                                         isShowMenu = false;
                                         linearLayoutMenu.setVisibility(View.INVISIBLE);
                                         listPhotos.removeLast();
-                                        listPhotos.addFirst(new ItemListPhoto(pic, temp, uriTmp, true));
+                                        listPhotos.addFirst(new ItemListPhoto(pic, temp, uriTmp, false));
                                     }
                                     adapterActivityEditNewsListPhoto.notifyDataSetChanged();
                                 }
@@ -321,7 +321,7 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
                                     isShowMenu = false;
                                     linearLayoutMenu.setVisibility(View.INVISIBLE);
                                     listPhotos.removeLast();
-                                    listPhotos.addFirst(new ItemListPhoto(pic, temp, Uri.fromFile(file), true));
+                                    listPhotos.addFirst(new ItemListPhoto(pic, temp, Uri.fromFile(file), false));
                                 }
                                 adapterActivityEditNewsListPhoto.notifyDataSetChanged();
                             }
@@ -433,9 +433,10 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
             ArrayList<String> accessList = new ArrayList<>();
             StringBuilder mediaListBuilder = new StringBuilder();
             mediaListBuilder.append("[");
-            // Stops one short of the end to skip the trailing add-photo tile. With only that tile
+            // Skips the trailing add-photo tile (absent with nine photos). With only that tile
             // left, the loop does not run and the media list is "[]".
-            for (int i = 0; i < listPhotos.size() - 1; i++) {
+            int count = listPhotos.getLast().isTool ? listPhotos.size() - 1 : listPhotos.size();
+            for (int i = 0; i < count; i++) {
                 // Object keys combine prefix, user objectId and the current millisecond time.
                 String objectKey = ossToken.prefix + "/" + UserModel.getUserBean().objectId + "_" + System.currentTimeMillis() + ".jpg";
                 String result_url;
@@ -447,7 +448,7 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
                 result_url = "https://" + ossToken.bucket + "." + ossToken.endpoint + "/" + objectKey;
                 // True for the last real photo, which gets no trailing comma. For example, two
                 // photos give ["url0","url1"].
-                if (i + 1 == listPhotos.size() - 1) {
+                if (i + 1 == count) {
                     mediaListBuilder.append("\"").append(result_url).append("\"");
                 } else {
                     mediaListBuilder.append("\"").append(result_url).append("\",");

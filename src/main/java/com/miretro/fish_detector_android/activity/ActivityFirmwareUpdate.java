@@ -204,7 +204,7 @@ public class ActivityFirmwareUpdate extends BaseActivity implements View.OnClick
         otaFilePresenter.attachView(this);
 
         // loading finished: dismiss the popup and close this activity
-        LiveEventBus.get("LOADING_EVENT").observeSticky(this, new Observer<Object>() {
+        LiveEventBus.get("LOADING_EVENT").observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 boolean aBoolean = (Boolean) o;
@@ -218,7 +218,7 @@ public class ActivityFirmwareUpdate extends BaseActivity implements View.OnClick
         // OTA status codes reported by the device
         LiveEventBus
                 .get("1")
-                .observeSticky(this, new Observer<Object>() {
+                .observe(this, new Observer<Object>() {
                     @Override
                     public void onChanged(final Object event) {
 

@@ -277,7 +277,7 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                     public void onChanged(@Nullable Object o) {
                         int device_id = (int) o;
                         int first_ready_sensor_id =
-                                UtilDeviceInstruction.spliceData.isReady();
+                                UtilDeviceInstruction.spliceData.isReady2();
                         // Data is consumed only when both ids are positive and the event's sensor
                         // is the one spliceData reports as ready. Other events leave the buffer
                         // untouched.
@@ -285,12 +285,12 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                             if (device_id == first_ready_sensor_id) {
                                 // An empty buffer returns early so a zero-length array is never
                                 // sent to the native analysis.
-                                if (UtilDeviceInstruction.spliceData.data_length() == 0) {
+                                if (UtilDeviceInstruction.spliceData.data_length2() == 0) {
                                     return;
                                 }
                                 // The length is read before the output call, so the array matches
                                 // the data handed out.
-                                int length = UtilDeviceInstruction.spliceData.data_length();
+                                int length = UtilDeviceInstruction.spliceData.data_length2();
                                 byte[] raw_bytes_array = new byte[length];
                                 UtilDeviceInstruction.spliceData.output_good_data_and_clean(raw_bytes_array);
 

@@ -259,6 +259,7 @@ public class FragmentMe extends Fragment implements View.OnClickListener, UserVi
     public void onSuccess() {
         // unRegister is the only presenter request made here, so this success follows it and sends
         // the user to the login screen.
+        UserModel.setUserBean(null);
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
             // 注销成功，跳转到登录页面

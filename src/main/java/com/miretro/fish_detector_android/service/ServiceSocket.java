@@ -200,8 +200,9 @@ public class ServiceSocket extends Service {
                 serverSocket.close();
                 serverSocket = null;
             }
-            serverSocket = new ServerSocket(JD_TCP_PORT);
+            serverSocket = new ServerSocket();
             serverSocket.setReuseAddress(true);
+            serverSocket.bind(new java.net.InetSocketAddress(JD_TCP_PORT));
         } catch (IOException |
                  SecurityException |
                  IllegalArgumentException e) {

@@ -824,8 +824,7 @@ public class UtilDeviceInstruction {
                             rest = build_frame(data.RxData, data.socket, last_entry);
                             last.replace(data.socket, rest);
                         } else {
-                            rest = new ArrayList<>();
-                            rest.clear();
+                            rest = build_frame(data.RxData, data.socket, new ArrayList<>());
                             last.put(data.socket, rest);
                         }
                     }
@@ -1379,7 +1378,7 @@ public class UtilDeviceInstruction {
             } else {
 
                 int npls = ((byte) rxData[DATA_POSITION_PI + 0]) & 0x1F; // number of pulses
-                int fs = (rxData[DATA_POSITION_PI + 1] << 16 & 0xFFFF) | (rxData[DATA_POSITION_PI + 2] << 8 & 0xFFFF) | (rxData[DATA_POSITION_PI + 3] & 0xFFFF);
+                int fs = (rxData[DATA_POSITION_PI + 1] & 0xFF) << 16 | (rxData[DATA_POSITION_PI + 2] & 0xFF) << 8 | (rxData[DATA_POSITION_PI + 3] & 0xFF);
                 int sensor_idx = rxData[DATA_POSITION_PI + 4] >> 4;
 
                 if (sensor_idx > 5 || sensor_idx <= 0) {
@@ -1720,6 +1719,7 @@ public class UtilDeviceInstruction {
                             info2.temperature = tmp;
                             info2.status = device_status;
                             ServiceSocket.update_device_list(info2); // 更新设备信息表
+                            System.err.println("H14DBG hb " + Thread.currentThread().getId() + " put fw " + info2.firmware);
                         }
 
                         UtilDeviceInstruction.getCurrentDeviceWorkingStatus();
@@ -1769,6 +1769,7 @@ public class UtilDeviceInstruction {
                         info1.hardware = hardwareVer;
                         info1.status = device_status;
                         ServiceSocket.update_device_list(info1);
+                        System.err.println("H14DBG login " + Thread.currentThread().getId() + " put fw " + info1.firmware);
                         //  发送同步时间的指令
                         writeSyncTime(this.socket);
                         if (info1.hardware.equalsIgnoreCase("5")) {

@@ -617,10 +617,9 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
                 (int) ((mfDepth[idx] + 1.5) * PTS_PER_M) :
                 (int) (miDepthPosIdx + PTS_PER_M);
 
-        // buff must hold at least endPos samples, or this loop throws
-        // ArrayIndexOutOfBoundsException. For example, with PTS_PER_M 40 and a depth of 10 m the
-        // loop reads samples 400..459.
-        for (int i = startPos; i < endPos; i++) {
+        // The window stops at the end of buff. For example, with PTS_PER_M 40 and a depth of 10 m
+        // the loop reads samples 400..459.
+        for (int i = startPos; i < Math.min(endPos, buff.length); i++) {
             mPaintWave.setColor(ColorUtils.mColors[buff[i]]);
             canvas.drawRect(0, pixel_per_pts * (i - startPos), WAVE_WIDTH, pixel_per_pts * ((i - startPos) + 1.1f), mPaintWave);
         }
@@ -786,6 +785,7 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
         mOutsideRadius = (int) (mfHeight / 2);
         mfHeightFactor = 1;
         UtilNative.init((int) mfWidth, (int) mfHeight); // 初始化
+        adaptFishingMode();
         // This fits the animation inside the drawing area while keeping its aspect ratio.
         movieRatio = Math.min(mfWidth / movie.width(), mfHeight / movie.height());
 
@@ -1275,6 +1275,7 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
     public void setRightToolbarWidth(float witdh) {
         mfRightToolbarWidth = witdh;
         mfDisplayRightPos = getWidth() - mfRightToolbarWidth;
+        requestLayout();
     }
 
     /**

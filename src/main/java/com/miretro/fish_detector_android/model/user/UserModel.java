@@ -308,7 +308,6 @@ public class UserModel {
                 "Connection: keep-alive" // headers
         })
         @POST("UnRegister")
-        @FormUrlEncoded
         Call<String> unRegister(@Header("X-Parse-Session-Token") String session_token,
                                 @Header("X-Parse-App-Installation-Id") String app_installation_id
         );

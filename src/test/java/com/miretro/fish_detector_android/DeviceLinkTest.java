@@ -1,0 +1,63 @@
+package com.miretro.fish_detector_android;
+
+import android.widget.TextView;
+
+import com.miretro.fish_detector_android.model.user.UserModel;
+import com.miretro.fish_detector_android.service.ServiceSocket;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The link: a device logs in, gets time sync, heartbeats update it; the home page follows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceLinkTest {
+
+    /** Runs the main looper until the condition holds (at most 15 s). */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void deviceLogsInHeartbeatsAndGoesOffline() throws Exception {
+        UserModel.setUserBean(new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",
+                "", "", "", "", "", "", "u1"));
+        TestDevice.startService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView count = main.findViewById(R.id.fragment_fish_detector_device_num);
+        TestDevice device = TestDevice.start("--battery", "64", "--temp", "17.25", "--fw", "2.1.7", "--hw", "5");
+        try {
+            assertTrue(await(() -> "1".contentEquals(count.getText()) && "一台设备已连接".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(await(() -> {
+                ServiceSocket.DeviceInfo info = ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1");
+                return info != null && info.batt == 64 && info.temperature == 17.25f;
+            }));
+            ServiceSocket.DeviceInfo info = ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1");
+            assertEquals("a0:b1:c2:d3:e4:f5 2.1.7 5 50", info.mac + " " + info.firmware + " " + info.hardware + " " + info.rssi);
+            assertTrue(await(() -> {
+                try {
+                    return device.log().contains("command 010d") && device.log().contains("rx property 04");
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            }));
+        } finally {
+            device.stop();
+        }
+        assertTrue(count.getText() + " " + ShadowToast.getTextOfLatestToast(), await(() -> "0".contentEquals(count.getText()) && "一台设备已离线".equals(ShadowToast.getTextOfLatestToast())));
+    }
+}
