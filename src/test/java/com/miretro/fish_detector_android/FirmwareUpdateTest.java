@@ -8,11 +8,12 @@ import com.miretro.fish_detector_android.activity.ActivityDeviceManager;
 import com.miretro.fish_detector_android.activity.ActivityFirmwareUpdate;
 import com.miretro.fish_detector_android.service.ServiceSocket;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,9 +34,21 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirmwareUpdateTest {
 
-    @After
-    public void closeService() throws Exception {
+    private static boolean serviceStarted; // once per sandbox: each ServiceSocket created adds a processing thread on its static queues
+
+    @AfterClass
+    public static void closeService() throws Exception {
         new DeviceManagerTest().closeService();
+    }
+
+    private static void signedInWithService() throws Exception {
+        if (serviceStarted) {
+            Social.signUp("Owner");
+            com.jeremyliao.liveeventbus.LiveEventBus.config().setContext(RuntimeEnvironment.getApplication());
+        } else {
+            DeviceManagerTest.signedInWithService();
+        }
+        serviceStarted = true;
     }
 
     /** Opens the device manager and taps the firmware entry of the device's row once it is checked. */
@@ -55,7 +68,7 @@ public class FirmwareUpdateTest {
         Files.createDirectories(folder);
         Files.write(folder.resolve("V3.0.bin"), firmware);
         Files.write(folder.resolve("V3.0.txt"), "Deeper range".getBytes("UTF-8"));
-        DeviceManagerTest.signedInWithService();
+        signedInWithService();
         File image = File.createTempFile("device-image", ".bin");
         try (TestDevice device = TestDevice.start("--hw", "5", "--fw", "1.0.0", "--ota-out", image.getPath())) {
             assertTrue(DeviceManagerTest.online(80));
@@ -91,7 +104,7 @@ public class FirmwareUpdateTest {
 
     @Test
     public void lowBatteryOrWeakSignalRefusesWithItsMessage() throws Exception {
-        DeviceManagerTest.signedInWithService();
+        signedInWithService();
         String[][] devices = {{"--battery", "30"}, {"--battery", "80", "--rssi", "77"}};
         int[] batteries = {30, 80};
         for (int i = 0; i < devices.length; i++) {

@@ -15,13 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 
@@ -54,14 +51,6 @@ public class PlaybackTest {
         last.setLong(null, 0);
     }
 
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
-    }
-
     @Test
     public void eachScreenReplaysTheFilesWithDepthFileNumberAndName() throws Exception {
         record("20260101120000_1_1.txt", 300);
@@ -75,7 +64,7 @@ public class PlaybackTest {
             TextView depth = activity.findViewById(R.id.activity_fish_detector_deep);
             activity.findViewById(R.id.activity_fish_detector_state).performClick();
             // 300 samples at 35 kHz and 1482 m/s (20 °C)
-            boolean shown = waitFor(() -> file.getText().toString().contains("/2: 20260101120001_2_2.txt")
+            boolean shown = DeviceLinkTest.await(() -> file.getText().toString().contains("/2: 20260101120001_2_2.txt")
                     && depth.getText().toString().equals("6.35 米"));
             assertTrue(file.getText() + " " + depth.getText(), shown);
             activity.findViewById(R.id.activity_fish_detector_state).performClick();

@@ -1719,7 +1719,6 @@ public class UtilDeviceInstruction {
                             info2.temperature = tmp;
                             info2.status = device_status;
                             ServiceSocket.update_device_list(info2); // 更新设备信息表
-                            System.err.println("H14DBG hb " + Thread.currentThread().getId() + " put fw " + info2.firmware);
                         }
 
                         UtilDeviceInstruction.getCurrentDeviceWorkingStatus();
@@ -1769,7 +1768,6 @@ public class UtilDeviceInstruction {
                         info1.hardware = hardwareVer;
                         info1.status = device_status;
                         ServiceSocket.update_device_list(info1);
-                        System.err.println("H14DBG login " + Thread.currentThread().getId() + " put fw " + info1.firmware);
                         //  发送同步时间的指令
                         writeSyncTime(this.socket);
                         if (info1.hardware.equalsIgnoreCase("5")) {
