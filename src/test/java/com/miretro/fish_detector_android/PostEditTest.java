@@ -152,7 +152,13 @@ public class PostEditTest {
             assertFalse(ActivityEditNews.listPhotos.get(i).isTool);
         }
         edit.recyclerViewPhoto.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(ActivityEditPhoto.class.getName(), shadowOf(edit).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent open = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityEditPhoto.class.getName(), open.getComponent().getClassName());
+        ActivityEditPhoto photo = Robolectric.buildActivity(ActivityEditPhoto.class, open).setup().get();
+        photo.textViewDelete.performClick(); // one of nine removed: the add tile comes back
+        shadowOf(edit).receiveResult(open, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        assertTrue(ActivityEditNews.listPhotos.getLast().isTool);
+        addFromAlbum(edit, Color.BLACK);
 
         assertEquals(9, send(controller, "nine photos").media.length);
     }

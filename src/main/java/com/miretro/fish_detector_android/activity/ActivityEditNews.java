@@ -348,8 +348,13 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
                         listPhotos.set(8, new ItemListPhoto(bitmapTakePhoto, bitmapTakePhoto, null, true));
                         adapterActivityEditNewsListPhoto.notifyDataSetChanged();
                     } else {
-                        // Removing any other index shifts later entries down one slot.
+                        // Removing any other index shifts later entries down one slot; nine
+                        // photos had no add-photo tile, so it comes back at the end.
                         listPhotos.remove(position);
+                        if (!listPhotos.getLast().isTool) {
+                            Bitmap bitmapTakePhoto = BitmapFactory.decodeResource(getResources(), R.mipmap.image_take_photo);
+                            listPhotos.add(new ItemListPhoto(bitmapTakePhoto, bitmapTakePhoto, null, true));
+                        }
                         adapterActivityEditNewsListPhoto.notifyDataSetChanged();
                     }
                 }
