@@ -1,7 +1,9 @@
 package com.miretro.fish_detector_android;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.miretro.fish_detector_android.activity.ActivityAboutUs;
 import com.miretro.fish_detector_android.activity.ActivityChangeUserAvatar;
@@ -80,17 +82,17 @@ public class AccountTest {
 
     @Test
     public void registerByPhoneWithTheSentCode() throws Exception {
-        ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class).setup().get();
+        ActivityRegister register = fromLogin(ActivityRegister.class, "注册");
         FragmentLoginPhoneRegister page = register.fragmentLoginphoneregister;
         String phone = phone();
         page.editTextUserPhone.setText(phone);
-        page.textViewVerification.performClick();
+        tap(page.getView(), "获取验证码");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("获取验证码 56", page.textViewVerification.getText().toString());
         page.editTextUserName.setText("p" + phone);
         page.editTextUserPassword.setText("secret1");
         page.editTextVerification.setText(TestServer.code(phone));
-        page.relativeLayoutRegisterBtn.performClick();
+        tap(page.getView(), "注册");
         until(() -> UserModel.getUserBean() != null);
         assertEquals(phone, UserModel.getUserBean().mobilePhoneNumber);
         assertEquals("p" + phone, ((UserModel.UserBean) SPUtil.getSerializableEntity(app, "user_bean")).username);
@@ -101,20 +103,19 @@ public class AccountTest {
 
     @Test
     public void registerByEmailWithTheSentCode() throws Exception {
-        ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class).setup().get();
-        register.textViewEmail.performClick();
-        ShadowLooper.idleMainLooper();
+        ActivityRegister register = fromLogin(ActivityRegister.class, "注册");
+        tap(register.getWindow().getDecorView(), "邮箱");
         FragmentLoginEmailRegister page = register.fragmentLoginEmailRegister;
         String email = "e" + phone() + "@mail.example";
         page.edittextUserEmail.setText(email);
-        page.textViewVerification.performClick();
+        tap(page.getView(), "获取验证码");
         page.editTextUserName.setText("e" + email.hashCode());
         page.editTextUserPassword.setText("secret1");
         page.editTextVerification.setText("000000");
-        page.relativeLayoutRegisterBtn.performClick();
+        tap(page.getView(), "注册");
         until(() -> "输入内容校验未通过".equals(ShadowToast.getTextOfLatestToast()));
         page.editTextVerification.setText(TestServer.code(email));
-        page.relativeLayoutRegisterBtn.performClick();
+        tap(page.getView(), "注册");
         until(() -> UserModel.getUserBean() != null);
         assertEquals(email, UserModel.getUserBean().email);
         assertTrue(register.isFinishing());
@@ -122,15 +123,19 @@ public class AccountTest {
     }
 
     @Test
-    public void resetPasswordBySms() throws Exception {
+    public void resetPasswordBySmsAfterARefusedCode() throws Exception {
         String[] user = newUser(false);
-        ActivityResetPassword reset = Robolectric.buildActivity(ActivityResetPassword.class).setup().get();
+        ActivityResetPassword reset = fromLogin(ActivityResetPassword.class, "忘记密码");
         FragmentResetPasswordPhone page = reset.fragmentResetpasswordphone;
         page.editTextUserPhone.setText(user[2]);
-        page.textViewVerification.performClick();
         page.editTextUserPassword.setText("newSecret");
+        page.editTextVerification.setText("000000");
+        tap(page.getView(), "重置密码");
+        until(() -> "输入内容校验未通过".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.popupWindowLoading.isShowing());
+        tap(page.getView(), "获取验证码");
         page.editTextVerification.setText(TestServer.code(user[2]));
-        page.relativeLayoutRegisterBtn.performClick();
+        tap(page.getView(), "重置密码");
         started(ActivityLogin.class);
         assertEquals("101", call(cb -> UserModel.login(user[0], user[1], cb)));
         assertEquals("ok", call(cb -> UserModel.login(user[0], "newSecret", cb)));
@@ -140,15 +145,14 @@ public class AccountTest {
     @Test
     public void resetPasswordByEmail() throws Exception {
         String[] user = newUser(true);
-        ActivityResetPassword reset = Robolectric.buildActivity(ActivityResetPassword.class).setup().get();
-        reset.textViewEmail.performClick();
-        ShadowLooper.idleMainLooper();
+        ActivityResetPassword reset = fromLogin(ActivityResetPassword.class, "忘记密码");
+        tap(reset.getWindow().getDecorView(), "邮箱");
         FragmentResetPasswordEmail page = reset.fragmentResetpasswordemail;
         page.editTextUserEmail.setText(user[2]);
-        page.textViewVerification.performClick();
+        tap(page.getView(), "获取验证码");
         page.editTextUserPassword.setText("newSecret");
         page.editTextVerification.setText(TestServer.code(user[2]));
-        page.relativeLayoutRegisterBtn.performClick();
+        tap(page.getView(), "重置密码");
         started(ActivityLogin.class);
         assertEquals("101", call(cb -> UserModel.login(user[0], user[1], cb)));
         assertEquals("ok", call(cb -> UserModel.login(user[2], "newSecret", cb)));
@@ -236,6 +240,24 @@ public class AccountTest {
         main.get().findViewById(R.id.navigation_me).performClick();
         ShadowLooper.idleMainLooper();
         return (FragmentMe) main.get().getSupportFragmentManager().findFragmentByTag("f2");
+    }
+
+    /** Opens the login screen a new user sees, taps the label and opens the screen that it starts. */
+    private <T extends Activity> T fromLogin(Class<T> screen, String label) throws InterruptedException {
+        tap(Robolectric.buildActivity(ActivityLogin.class).setup().get().getWindow().getDecorView(), label);
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    /** Taps the view that shows this label, as a finger does: it must be on screen with a size. */
+    private static void tap(View root, String label) {
+        ShadowLooper.idleMainLooper();
+        View view = AppRunner.find(root, label);
+        assertTrue(label + " is not shown", view != null && view.getWidth() > 0 && view.getHeight() > 0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** "ok" or the failure the call reports. */

@@ -76,7 +76,7 @@ public class AppRunner {
                 .asSubclass(Activity.class), intent).setup().get();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }

@@ -159,7 +159,7 @@ public class FragmentResetPasswordEmail extends Fragment implements View.OnClick
                     // 重置密码的加载页面
                     popupWindowLoading.showAtLocation(linearLayoutContainer, Gravity.CENTER, 0, 0);
                     // The loading window is shown before the request is sent. Either onSuccess
-                    // callback dismisses it.
+                    // callback and onFailure dismiss it.
                     userPresenter.resetPasswordWithEmailCode(password, email, verificationCode);
 
                 } else {
@@ -239,6 +239,7 @@ public class FragmentResetPasswordEmail extends Fragment implements View.OnClick
     @Override
     public void onFailure(String errorMsg) {
         UtilUrl.errorToast(errorMsg, requireContext());
+        popupWindowLoading.dismiss();
     }
 
     @Override
