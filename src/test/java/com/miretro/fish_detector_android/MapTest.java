@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -92,6 +93,27 @@ public class MapTest {
         assertEquals("北京市", UtilMap.mCity);
         assertEquals(39.905, UtilMap.mapLocation.getLatitude(), 1e-9);
         assertEquals(116.41, UtilMap.mapLocation.getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void firstInstallLocatesOnceHomeGetsLocationThenWeatherAndSpotsShow() throws InterruptedException {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(com.rallenor.updatelibrary.R.id.positiveButton).performClick();
+        UserModel.setUserBean(new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",
+                "", "", "", "", "", "", "u1"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        locate();
+        TextView weather = main.findViewById(R.id.fragment_fish_detector_temperature);
+        waitUntil(() -> "晴 22".equals(weather.getText().toString()));
+        main.findViewById(R.id.fragment_fish_detector_item_map).performClick();
+        ActivityMap map = Robolectric.buildActivity(ActivityMap.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = map.findViewById(R.id.activity_map_list);
+        waitUntil(() -> list.getChildCount() == 2);
     }
 
     @Test
