@@ -84,7 +84,7 @@ public class DeviceManagerTest {
             assertTrue(online(64));
             ActivityDeviceManager manager = Robolectric.buildActivity(ActivityDeviceManager.class).setup().get();
             String expected = "127.0.0.1 A0:B1:C2:D3:E4:F5 1.0.0 单波束 64% 优 发现新固件";
-            String[] shown = {""}; // each heartbeat rebuilds the list and checks the firmware anew
+            String[] shown = {""}; // built on opening, rebuilt on login and offline only; the firmware answer comes later
             assertTrue(shown[0], DeviceLinkTest.await(() -> (shown[0] = row(manager, 0)).equals(expected)));
             assertEquals(View.INVISIBLE, manager.imageViewBackground.getVisibility());
             ServiceSocket.setCurrentSocket(null); // tapping the row makes its device the current one
@@ -103,7 +103,7 @@ public class DeviceManagerTest {
             assertTrue(online(101));
             ActivityDeviceManager manager = Robolectric.buildActivity(ActivityDeviceManager.class).setup().get();
             String expected = "127.0.0.1 A0:B1:C2:D3:E4:F5 1.0.0 单波束v2 充电中 良 已是最新固件";
-            String[] shown = {""}; // each heartbeat rebuilds the list and checks the firmware anew
+            String[] shown = {""}; // built on opening, rebuilt on login and offline only; the firmware answer comes later
             assertTrue(shown[0], DeviceLinkTest.await(() -> (shown[0] = row(manager, 0)).equals(expected)));
         }
     }

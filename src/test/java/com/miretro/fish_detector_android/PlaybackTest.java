@@ -53,7 +53,7 @@ public class PlaybackTest {
 
     @Test
     public void eachScreenReplaysTheFilesWithDepthFileNumberAndName() throws Exception {
-        record("20260101120000_1_1.txt", 300);
+        record("20260101120000_50_1.txt", 300); // a longer name first: the next one shows without its tail
         record("20260101120001_2_2.txt", 300);
         UtilNative.setEnvFs(35000); // the sample rate the device last reported
         Class<?>[] screens = {ActivityFishDetectorSimulation.class, ActivitySoundingSimulation.class,
@@ -64,7 +64,7 @@ public class PlaybackTest {
             TextView depth = activity.findViewById(R.id.activity_fish_detector_deep);
             activity.findViewById(R.id.activity_fish_detector_state).performClick();
             // 300 samples at 35 kHz and 1482 m/s (20 °C)
-            boolean shown = DeviceLinkTest.await(() -> file.getText().toString().contains("/2: 20260101120001_2_2.txt")
+            boolean shown = DeviceLinkTest.await(() -> file.getText().toString().matches("(?s).*/2: 20260101120001_2_2\\.txt[ &].*")
                     && depth.getText().toString().equals("6.35 米"));
             assertTrue(file.getText() + " " + depth.getText(), shown);
             activity.findViewById(R.id.activity_fish_detector_state).performClick();

@@ -1,8 +1,10 @@
 package com.miretro.fish_detector_android;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.miretro.fish_detector_android.activity.ActivityFishDetector;
 import com.miretro.fish_detector_android.activity.ActivitySounding;
 import com.miretro.fish_detector_android.service.ServiceSocket;
 import com.miretro.fish_detector_android.util.UtilNative;
@@ -12,29 +14,65 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import static com.miretro.fish_detector_android.DeviceLinkTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Sounding against a five-sensor stand-in device: the depth trace of each sensor and the echo line. */
+/** Sounding against a five-sensor stand-in device after another device's detector session: the depth trace of each sensor and the echo line. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class SoundingTest {
 
+    /** The threads in ServiceSocket's UDP receiver loop. */
+    private static List<Thread> receivers() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(thread -> Arrays.stream(thread.getValue()).anyMatch(frame ->
+                frame.getClassName().equals(ServiceSocket.class.getName()) && frame.getMethodName().equals("receiver")))
+                .map(Map.Entry::getKey).collect(Collectors.toList());
+    }
+
+    private static boolean online() throws InterruptedException {
+        return await(() -> ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1") != null
+                && ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1").batt > 0);
+    }
+
     @Test
-    public void eachSensorsDepthAndTheEchoLine() throws Exception {
+    public void eachSensorsDepthAndTheEchoLineAfterAnotherDevicesDetectorSession() throws Exception {
+        TestDevice.startService();
+        // a single-beam device on the detector: start, stop, start again at once (a new receiver replaces
+        // the old one), then the screen is left while it detects: its frames wait unshown
+        try (TestDevice first = TestDevice.start("--depth", "9.3", "--interval", "5")) {
+            assertTrue(online());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFishDetector.class).putExtra("mode", 1);
+            ActivityController<ActivityFishDetector> detector = Robolectric.buildActivity(ActivityFishDetector.class, intent).setup();
+            View state = detector.get().findViewById(R.id.activity_fish_detector_state);
+            TextView detected = detector.get().findViewById(R.id.fishing_top_toolbar_infos_depth);
+            state.performClick();
+            assertTrue(await(() -> detected.getText().toString().matches("9\\.[234].*")));
+            List<Thread> receiver = receivers();
+            assertEquals(1, receiver.size());
+            state.performClick();
+            state.performClick();
+            assertTrue(await(() -> !receiver.get(0).isAlive() && receivers().size() == 1)); // its socket was closed under it
+            detector.pause().stop().destroy();
+            Thread.sleep(2000);
+        }
+        assertTrue(await(() -> ServiceSocket.hashMapSocket.getDeviceCount() == 0));
         TestDevice device = TestDevice.start("--depth", "6.0", "--hw", "5");
         try {
-            TestDevice.startService();
-            assertTrue(await(() -> ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1") != null
-                    && ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1").batt > 0));
+            assertTrue(online());
             ActivitySounding screen = Robolectric.buildActivity(ActivitySounding.class).setup().get();
             assertEquals(View.VISIBLE, screen.buttonSensorChoose1.getVisibility()); // five sensors: the sensor list
             assertTrue(await(() -> screen.widgetSoundingForm.getHeight() > 0)); // laid out before the tap

@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
@@ -389,8 +390,10 @@ public class ServiceSocket extends Service {
 
             datagramSocket = null;
         }
-        datagramSocket = new DatagramSocket(JD_UDP_PORT);
+        // reuse is set before binding: the closed socket may hold the port while its receiver leaves
+        datagramSocket = new DatagramSocket(null);
         datagramSocket.setReuseAddress(true);
+        datagramSocket.bind(new InetSocketAddress(JD_UDP_PORT));
         // udp接收
         new Thread(new Runnable() {
             @Override
@@ -505,6 +508,9 @@ public class ServiceSocket extends Service {
                         }
                         timeoutCounter++;
                         continue;
+                    } else if (isSocketClosed) {
+                        // closed under this thread: init_udp_rcv has started a receiver on a new socket
+                        return;
                     }
                 }
                 if (null == packet.getAddress()) {

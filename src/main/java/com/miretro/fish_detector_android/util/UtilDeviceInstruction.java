@@ -580,6 +580,7 @@ public class UtilDeviceInstruction {
         Log.d(TAG, "writeDetectorOperateState: send to ip:" + ip);
         ServiceSocket.sendData(sendData, socket);
         UtilNative.clean_buffer(open);
+        if (open > 0) SpliceRawData.good_datum.clear(); // frames of an earlier session are not shown
         ServiceSocket.config_udp_receiver(open > 0);
 
         return true;
@@ -2183,7 +2184,7 @@ public class UtilDeviceInstruction {
             int len = pstr.length - 1;
             String[] fi = pstr[len].split("_");
             r.recording_name = pstr[len];
-            target_file_name.replace(0, r.recording_name.length(), r.recording_name);
+            target_file_name.replace(0, target_file_name.length(), r.recording_name);
 
             String sensor_string = fi[fi.length - 1].split("\\.")[0];
             int sensor_id = Integer.parseInt(sensor_string);
