@@ -2,13 +2,9 @@ package com.miretro.fish_detector_android;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -74,12 +70,7 @@ public class AvatarTest {
         assertTrue(near(upload(show), Color.YELLOW));
 
         show = Robolectric.buildActivity(ActivityChangeUserAvatarShow.class, open).setup().get();
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.name = "Camera";
-        camera.activityInfo.applicationInfo = new ApplicationInfo();
-        camera.activityInfo.applicationInfo.packageName = "camera";
-        shadowOf(show.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Social.installCamera(show);
         show.linearLayoutBoxTake.performClick();
         Intent capture = shadowOf(show).getNextStartedActivityForResult().intent;
         Social.jpeg(new File(Social.APP_DIR, "user.jpg"), Color.MAGENTA);

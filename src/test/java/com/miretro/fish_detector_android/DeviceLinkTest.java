@@ -32,6 +32,12 @@ public class DeviceLinkTest {
         return false;
     }
 
+    /** Waits until the stand-in device at 127.0.0.1 has logged in and reported its battery. */
+    static boolean online() throws InterruptedException {
+        return await(() -> ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1") != null
+                && ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1").batt > 0);
+    }
+
     @Test
     public void deviceLogsInHeartbeatsAndGoesOffline() throws Exception {
         UserModel.setUserBean(new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",

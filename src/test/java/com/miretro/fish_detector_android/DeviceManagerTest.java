@@ -70,6 +70,15 @@ public class DeviceManagerTest {
         }
     }
 
+    /** Opens the device manager and waits until its first row shows these fields. */
+    static ActivityDeviceManager openShowing(String expected) throws InterruptedException {
+        ActivityDeviceManager manager = Robolectric.buildActivity(ActivityDeviceManager.class).setup().get();
+        String[] shown = {""}; // built on opening, rebuilt on login and offline only; the firmware answer comes later
+        boolean showing = DeviceLinkTest.await(() -> (shown[0] = row(manager, 0)).equals(expected));
+        assertTrue(shown[0], showing);
+        return manager;
+    }
+
     @Test
     public void listsDeviceFieldsAndWhetherNewerFirmwareExists() throws Exception {
         signedInWithService();
@@ -82,10 +91,7 @@ public class DeviceManagerTest {
 
         try (TestDevice device = TestDevice.start("--hw", "3", "--fw", "1.0.0", "--battery", "64", "--rssi", "60")) {
             assertTrue(online(64));
-            ActivityDeviceManager manager = Robolectric.buildActivity(ActivityDeviceManager.class).setup().get();
-            String expected = "127.0.0.1 A0:B1:C2:D3:E4:F5 1.0.0 单波束 64% 优 发现新固件";
-            String[] shown = {""}; // built on opening, rebuilt on login and offline only; the firmware answer comes later
-            assertTrue(shown[0], DeviceLinkTest.await(() -> (shown[0] = row(manager, 0)).equals(expected)));
+            ActivityDeviceManager manager = openShowing("127.0.0.1 A0:B1:C2:D3:E4:F5 1.0.0 单波束 64% 优 发现新固件");
             assertEquals(View.INVISIBLE, manager.imageViewBackground.getVisibility());
             ServiceSocket.setCurrentSocket(null); // tapping the row makes its device the current one
             manager.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -101,10 +107,7 @@ public class DeviceManagerTest {
         java.nio.file.Files.write(folder.resolve("0.9.0.bin"), new byte[]{1, 2, 3});
         try (TestDevice device = TestDevice.start("--hw", "4", "--fw", "1.0.0", "--charging", "1", "--rssi", "90")) {
             assertTrue(online(101));
-            ActivityDeviceManager manager = Robolectric.buildActivity(ActivityDeviceManager.class).setup().get();
-            String expected = "127.0.0.1 A0:B1:C2:D3:E4:F5 1.0.0 单波束v2 充电中 良 已是最新固件";
-            String[] shown = {""}; // built on opening, rebuilt on login and offline only; the firmware answer comes later
-            assertTrue(shown[0], DeviceLinkTest.await(() -> (shown[0] = row(manager, 0)).equals(expected)));
+            openShowing("127.0.0.1 A0:B1:C2:D3:E4:F5 1.0.0 单波束v2 充电中 良 已是最新固件");
         }
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import static com.miretro.fish_detector_android.DeviceLinkTest.await;
+import static com.miretro.fish_detector_android.DeviceLinkTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +57,7 @@ public class FishDetectorTest {
             TestDevice.startService();
         }
         serviceStarted = true;
-        assertTrue(await(() -> ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1") != null
-                && ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1").batt > 0));
+        assertTrue(online());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFishDetector.class).putExtra("mode", 1);
         screenController = Robolectric.buildActivity(ActivityFishDetector.class, intent).setup();
         return screenController.get();

@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.IOException;
 
 import static com.miretro.fish_detector_android.DeviceLinkTest.await;
+import static com.miretro.fish_detector_android.DeviceLinkTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +44,7 @@ public class LineChartTest {
         TestDevice device = TestDevice.start("--depth", "6.0");
         try {
             TestDevice.startService();
-            assertTrue(await(() -> ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1") != null
-                    && ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1").batt > 0));
+            assertTrue(online());
             ActivityLineChart screen = Robolectric.buildActivity(ActivityLineChart.class).setup().get();
             assertEquals(View.INVISIBLE, screen.buttonSensorChoose1.getVisibility()); // single beam: no sensor list
             assertTrue(await(() -> screen.widgetLineChart.getHeight() > 0));

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import static com.miretro.fish_detector_android.DeviceLinkTest.await;
+import static com.miretro.fish_detector_android.DeviceLinkTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,11 +42,6 @@ public class SoundingTest {
         return Thread.getAllStackTraces().entrySet().stream().filter(thread -> Arrays.stream(thread.getValue()).anyMatch(frame ->
                 frame.getClassName().equals(ServiceSocket.class.getName()) && frame.getMethodName().equals("receiver")))
                 .map(Map.Entry::getKey).collect(Collectors.toList());
-    }
-
-    private static boolean online() throws InterruptedException {
-        return await(() -> ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1") != null
-                && ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1").batt > 0);
     }
 
     @Test
