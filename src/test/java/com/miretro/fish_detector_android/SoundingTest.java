@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.miretro.fish_detector_android.activity.ActivityFishDetector;
 import com.miretro.fish_detector_android.activity.ActivitySounding;
 import com.miretro.fish_detector_android.service.ServiceSocket;
+import com.miretro.fish_detector_android.util.UtilDeviceInstruction;
 import com.miretro.fish_detector_android.util.UtilNative;
 import com.miretro.fish_detector_android.widget.WidgetSoundingForm;
 
@@ -31,7 +32,7 @@ import static com.miretro.fish_detector_android.DeviceLinkTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Sounding against a five-sensor stand-in device after another device's detector session: the depth trace of each sensor and the echo line. */
+/** Sounding against a five-sensor stand-in device after another five-sensor device's detector session: the depth trace of each sensor and the echo line. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -47,9 +48,9 @@ public class SoundingTest {
     @Test
     public void eachSensorsDepthAndTheEchoLineAfterAnotherDevicesDetectorSession() throws Exception {
         TestDevice.startService();
-        // a single-beam device on the detector: start, stop, start again at once (a new receiver replaces
+        // a five-sensor device on the detector: start, stop, start again at once (a new receiver replaces
         // the old one), then the screen is left while it detects: its frames wait unshown
-        try (TestDevice first = TestDevice.start("--depth", "9.3", "--interval", "5")) {
+        try (TestDevice first = TestDevice.start("--depth", "9.3", "--interval", "5", "--hw", "6")) {
             assertTrue(online());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFishDetector.class).putExtra("mode", 1);
             ActivityController<ActivityFishDetector> detector = Robolectric.buildActivity(ActivityFishDetector.class, intent).setup();
@@ -72,7 +73,10 @@ public class SoundingTest {
             ActivitySounding screen = Robolectric.buildActivity(ActivitySounding.class).setup().get();
             assertEquals(View.VISIBLE, screen.buttonSensorChoose1.getVisibility()); // five sensors: the sensor list
             assertTrue(await(() -> screen.widgetSoundingForm.getHeight() > 0)); // laid out before the tap
+            int received = ReflectionHelpers.getStaticField(UtilDeviceInstruction.SpliceRawData.class, "nWaveCountRcved");
             screen.buttonDetectorState.performClick();
+            assertTrue(await(() -> (int) ReflectionHelpers.getStaticField(UtilDeviceInstruction.SpliceRawData.class, "nWaveCountRcved") > received));
+            long firstPings = System.currentTimeMillis();
             float samples = 6.0f / (UtilNative.getSoundVelocity(20f) / 70000f); // the bottom's sample index
             assertTrue(await(() -> {
                 for (float depth : WidgetSoundingForm.mfDepth) {
@@ -80,6 +84,8 @@ public class SoundingTest {
                 }
                 return true;
             }));
+            long took = System.currentTimeMillis() - firstPings;
+            assertTrue("every sensor shows the new depth after " + took + " ms", took < 1000);
             String shown = ((TextView) screen.findViewById(R.id.activity_fish_detector_deep)).getText().toString();
             assertEquals(samples * 30 / 1400, Float.parseFloat(shown.split(" ")[0]), 2 * 30f / 1400);
 

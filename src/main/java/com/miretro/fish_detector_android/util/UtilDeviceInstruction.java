@@ -1510,8 +1510,8 @@ public class UtilDeviceInstruction {
                     ou[i] = nd.wave_data[i];
                 }
 
-                mParaOfDevice[current_device_idx].frame_integrity[sensor_id_ready - 1] = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-                mParaOfDevice[current_device_idx].sensor_waveform[sensor_id_ready - 1].clear();
+                mParaOfDevice[current_device_idx].frame_integrity[nd.idxSnsr - 1] = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+                mParaOfDevice[current_device_idx].sensor_waveform[nd.idxSnsr - 1].clear();
             }
             return nd;
         }
