@@ -43,8 +43,7 @@ public class DebugTest {
 
     @Test
     public void fiveTapsOpenDebugWhichSavesShowsRawCountsClearsAndOpensScreens() throws Exception {
-        UserModel.setUserBean(new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",
-                "", "", "", "", "", "", "u1"));
+        UserModel.setUserBean(MainActivityTest.signedInUser());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_me).performClick();
         ShadowLooper.idleMainLooper();

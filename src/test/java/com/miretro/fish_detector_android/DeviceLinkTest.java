@@ -40,8 +40,7 @@ public class DeviceLinkTest {
 
     @Test
     public void deviceLogsInHeartbeatsAndGoesOffline() throws Exception {
-        UserModel.setUserBean(new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",
-                "", "", "", "", "", "", "u1"));
+        UserModel.setUserBean(MainActivityTest.signedInUser());
         TestDevice.startService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView count = main.findViewById(R.id.fragment_fish_detector_device_num);

@@ -20,10 +20,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** A user signed in with a session token, as the app stores one after login. */
+    static UserModel.UserBean signedInUser() {
+        return new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",
+                "", "", "", "", "", "", "u1");
+    }
+
     @Test
     public void eachBottomItemShowsItsPage() {
-        UserModel.setUserBean(new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",
-                "", "", "", "", "", "", "u1"));
+        UserModel.setUserBean(signedInUser());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] items = {R.id.navigation_fish_circle_of_friends, R.id.navigation_me, R.id.navigation_fish_detector};
         Class<?>[] pages = {FragmentFishCircleOfFriends.class, FragmentMe.class, FragmentFishDetector.class};

@@ -100,8 +100,7 @@ public class MapTest {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(com.rallenor.updatelibrary.R.id.positiveButton).performClick();
-        UserModel.setUserBean(new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",
-                "", "", "", "", "", "", "u1"));
+        UserModel.setUserBean(MainActivityTest.signedInUser());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         shadowOf(app).grantPermissions(asked.requestedPermissions);
@@ -118,8 +117,7 @@ public class MapTest {
 
     @Test
     public void mapListsNearbySpotsAndRoutesToTappedMarker() throws InterruptedException {
-        UserModel.setUserBean(new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",
-                "", "", "", "", "", "", "u1"));
+        UserModel.setUserBean(MainActivityTest.signedInUser());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.fragment_fish_detector_item_map).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -40,8 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PagesTest {
 
     private static MainActivity mePage() {
-        UserModel.setUserBean(new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",
-                "", "", "", "", "", "", "u1"));
+        UserModel.setUserBean(MainActivityTest.signedInUser());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_me).performClick();
         ShadowLooper.idleMainLooper();

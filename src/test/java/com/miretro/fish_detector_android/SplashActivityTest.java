@@ -61,8 +61,7 @@ public class SplashActivityTest {
     @Test
     public void storedUserOpensHomeOnNextStartWithoutDialog() {
         startAndAnswer(true);
-        SPUtil.putSerializableEntity(app, "user_bean", new UserModel.UserBean("fisher", "r:token", "Nick",
-                "", "", "13800000000", "", "", "", "", "", "", "u1"));
+        SPUtil.putSerializableEntity(app, "user_bean", MainActivityTest.signedInUser());
         app.onCreate(); // the next start reads the stored user
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -36,8 +36,7 @@ public class UpdateCheckTest {
     @Before
     public void server() throws Exception {
         TestServer.await();
-        UserModel.setUserBean(new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",
-                "", "", "", "", "", "", "u1"));
+        UserModel.setUserBean(MainActivityTest.signedInUser());
     }
 
     private static Dialog updateDialog() throws InterruptedException {

@@ -27,8 +27,7 @@ public class WeatherTest {
     @Before
     public void server() throws Exception {
         TestServer.await();
-        UserModel.setUserBean(new UserModel.UserBean("fisher", "r:token", "Nick", "", "", "13800000000",
-                "", "", "", "", "", "", "u1"));
+        UserModel.setUserBean(MainActivityTest.signedInUser());
     }
 
     private static TextView header(MainActivity main, int id) {
