@@ -103,7 +103,7 @@ public class ActivityChangeUserAvatar extends BaseActivity implements View.OnCli
                 // The input is trimmed and compared ignoring case. A change only in letter case or
                 // surrounding spaces does not trigger a save.
                 String nickname = editTextNickname.getText().toString().trim();
-                if(!UserModel.getUserBean().nickname.equalsIgnoreCase(nickname)){
+                if(UserModel.getUserBean() != null && !UserModel.getUserBean().nickname.equalsIgnoreCase(nickname)){
                     // The screen stays open until onSuccess or onFailure closes it.
                     userPresenter.setUserInfo(UserModel.getUserBean().objectId, nickname, UserModel.getUserBean().avatar_url);
                 }else {
