@@ -54,6 +54,8 @@ import es.dmoral.toasty.Toasty;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 头像设置
@@ -112,9 +114,12 @@ public class ActivityChangeUserAvatarShow extends BaseActivity implements View.O
                     // The chosen image is decoded and then re-encoded as JPEG at quality 100 into
                     // user.jpg, so the upload reads the same file the camera path fills. mUri is
                     // set so that onStart previews the chosen image.
-                    mBitmapAvatar = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                    FileOutputStream fous=new FileOutputStream(file);
-                    mBitmapAvatar.compress(Bitmap.CompressFormat.JPEG, 100, fous);
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        mBitmapAvatar = BitmapFactory.decodeStream(in);
+                    }
+                    try (FileOutputStream fous=new FileOutputStream(file)) {
+                        mBitmapAvatar.compress(Bitmap.CompressFormat.JPEG, 100, fous);
+                    }
                     runOnUiThread(() -> {
                         // The flag is flipped together with hiding the menu, so the next menu tap
                         // shows it again. The OK button appears only once a bitmap exists.
@@ -123,7 +128,7 @@ public class ActivityChangeUserAvatarShow extends BaseActivity implements View.O
                         textViewOk.setVisibility(View.VISIBLE);
                     });
 
-                } catch (FileNotFoundException e){
+                } catch (IOException e){
                     e.printStackTrace();
                 }
             }
@@ -131,13 +136,15 @@ public class ActivityChangeUserAvatarShow extends BaseActivity implements View.O
             try {
                 // The camera wrote into the file behind mUri, which was set before launching.
                 // Decoding it fills mBitmapAvatar, which gates the upload on OK.
-                mBitmapAvatar = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUri));
+                try (InputStream in = getContentResolver().openInputStream(mUri)) {
+                    mBitmapAvatar = BitmapFactory.decodeStream(in);
+                }
                     runOnUiThread(() -> {
                         mIsShowMenu = !mIsShowMenu;
                         linearLayoutBoxMenu.setVisibility(View.INVISIBLE);
                         textViewOk.setVisibility(View.VISIBLE);
                     });
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -320,7 +327,15 @@ public class ActivityChangeUserAvatarShow extends BaseActivity implements View.O
                     userPresenter.setUserInfo(objectId,UserModel.getUserBean().nickname, resultUrl);
                 } catch (ClientException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        popupWindowLoading.dismiss();
+                        Toasty.error(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
+                    });
                 } catch (ServiceException e) {
+                    runOnUiThread(() -> {
+                        popupWindowLoading.dismiss();
+                        Toasty.error(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
+                    });
                     Log.e("RequestId", e.getRequestId());
                     Log.e("ErrorCode", e.getErrorCode());
                     Log.e("HostId", e.getHostId());
