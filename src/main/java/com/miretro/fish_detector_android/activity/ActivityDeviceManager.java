@@ -114,6 +114,7 @@ public class ActivityDeviceManager extends AppCompatActivity implements View.OnC
                                 }
                             } else {
                                 Toasty.warning(context, "此设备可能已经断开", Toast.LENGTH_SHORT).show();
+                                break;
                             }
                             // Firmware update only with enough battery and a good enough signal
                             boolean batt_is_ok = (deviceInfo.batt > 30);
@@ -144,9 +145,10 @@ public class ActivityDeviceManager extends AppCompatActivity implements View.OnC
             adapterActivityDeviceManagerList.notifyDataSetChanged();
             checkNewFirmware();
         }
-        // Sticky observers also receive the last value posted before they subscribed, so these
-        // handlers can run as soon as they are registered.
-        LiveEventBus.get(ServiceSocket.SOCKET_TIMEOUT_TAG).observeSticky(this, new Observer<Object>() {
+        // The timeout observer only hears timeouts from now on. The sticky "05" observer also
+        // receives the last value posted before it subscribed, so it can run as soon as it is
+        // registered.
+        LiveEventBus.get(ServiceSocket.SOCKET_TIMEOUT_TAG).observe(this, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object object) {
                 update_device_info();
@@ -303,10 +305,10 @@ public class ActivityDeviceManager extends AppCompatActivity implements View.OnC
             if (deviceInfoItemBean.equals(bean)) {
                 String msg = "newFirmware:";
                 // A newer version is detected only when the server name is strictly greater than
-                // the device firmware, compared as case-insensitive strings. For example, "V1.3"
+                // the device firmware, compared as numeric dot-separated components. For example, "V1.3"
                 // against "v1.2" marks an update, while equal names do not. A null device firmware
                 // always clears the flag.
-                if (bean.firmware != null && otaBean.name.compareToIgnoreCase(bean.firmware) > 0) {
+                if (bean.firmware != null && compareVersions(otaBean.name, bean.firmware) > 0) {
                     msg += "1:" + otaBean.name;
                     deviceInfoItemBean.setBnewfirmware(true);
                 } else {
@@ -318,6 +320,19 @@ public class ActivityDeviceManager extends AppCompatActivity implements View.OnC
                 adapterActivityDeviceManagerList.notifyItemChanged(arrayListDevices.indexOf(deviceInfoItemBean), msg);
             }
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.replaceAll("[^0-9.]", "").split("\\.");
+        String[] pb = b.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceFirst("^0+", "") : "";
+            String y = i < pb.length ? pb[i].replaceFirst("^0+", "") : "";
+            if (x.length() != y.length()) return x.length() - y.length();
+            int c = x.compareTo(y);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     @Override
