@@ -208,6 +208,7 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
                 // not appended after the old rows.
                 SKIP = 0;
                 beanItemItems.clear();
+                adapterFragmentFishCircleOfFriendsList.notifyDataSetChanged();
                 postPresenter.getPost(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, UserModel.getUserBean().objectId, LIMIT, SKIP, 1);
             }
         });
@@ -229,6 +230,7 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
         postPresenter.attachView(this);
         SKIP = 0;
         beanItemItems.clear();
+        adapterFragmentFishCircleOfFriendsList.notifyDataSetChanged();
         postPresenter.getPost(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, UserModel.getUserBean().objectId, LIMIT, SKIP, 1);
         Log.d("LifeCircle", "onStart: ");
     }
@@ -238,6 +240,7 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
         super.onDestroy();
         // Pairs with the attachView calls in onCreate and onStart.
         postPresenter.detachView();
+        popupWindowLoading.dismiss();
     }
 
 
@@ -283,7 +286,8 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
                     // Row type order per post: 0 header, 1 text, 2 photos (only when media is
                     // non-null), 3 location and vote, 5 divider. Comment rows of type 4 are
                     // inserted later, right after type 3.
-                    beanItems = new LinkedList<>();
+                    final List<AdapterFragmentFishCircleOfFriendsListList.BeanItem> beanItems = new LinkedList<>();
+                    ActivityFishCircleOfFriendsByUser.beanItems = beanItems;
 // 创建    AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanBase beanBase,int type
                     AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanBase beanBase = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanBase(userBean.avatar_url, userBean.nickname, postTime);
                     AdapterFragmentFishCircleOfFriendsListList.BeanItem beanItem1 = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanBase, 0);
@@ -331,13 +335,15 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
                     AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanDivider beanDivider = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanDivider();
                     AdapterFragmentFishCircleOfFriendsListList.BeanItem divider = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanDivider, 5);
                     beanItems.add(divider);
-                    //其它想获取点赞情况和评论就异步来呗
-                    postPresenter.getUpVote(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, postBean.objectId);
-                    postPresenter.getComment(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, postBean.objectId);
-                    beanItemItems.add(beanItems);
-                    // The adapter may only be touched on the UI thread, so the notify is posted
-                    // there once per post.
-                    runOnUiThread(() -> adapterFragmentFishCircleOfFriendsList.notifyDataSetChanged());
+                    // The shared list and the adapter may only be touched on the UI thread, so
+                    // each post is added and notified there.
+                    runOnUiThread(() -> {
+                        beanItemItems.add(beanItems);
+                        adapterFragmentFishCircleOfFriendsList.notifyDataSetChanged();
+                        //其它想获取点赞情况和评论就异步来呗
+                        postPresenter.getUpVote(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, postBean.objectId);
+                        postPresenter.getComment(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, postBean.objectId);
+                    });
                 }
             }
         }, "Thread-postLoading"));
