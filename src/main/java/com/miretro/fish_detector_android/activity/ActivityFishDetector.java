@@ -595,7 +595,7 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
 
         LiveEventBus
                 .get("ACTION_INSTRUCTION_FISH_DETECTOR_MODE")
-                .observeSticky(this, new Observer<Object>() {
+                .observe(this, new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object value)
                     {
@@ -618,7 +618,7 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
 
         LiveEventBus//动态探测深度指令发送成功后的回调
                 .get("DEVICE_OPERATION_STATUS_DDD_OK")
-                .observeSticky(this, new Observer<Object>() {
+                .observe(this, new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object value)
                     {
@@ -630,7 +630,7 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
 
         LiveEventBus//动态探测深度指令发送后的回调
                 .get("DEVICE_OPERATION_STATUS_DDD_NOT_OK")
-                .observeSticky(this, new Observer<Object>() {
+                .observe(this, new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object value)
                     {
