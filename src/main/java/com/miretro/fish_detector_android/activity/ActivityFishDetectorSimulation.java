@@ -36,6 +36,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Replays recorded raw-data files through the native analysis and draws the result in the waveform
@@ -87,7 +88,8 @@ public class ActivityFishDetectorSimulation extends BaseActivity implements Comp
 	 * These flags are static, so they outlive the activity and are shared with the worker thread.
 	 * mbIsDetectorStart is the only stop signal for the playback loop.
 	 */
-	private static boolean mbIsDetectorStart = false;
+	private static volatile boolean mbIsDetectorStart = false;
+	private static final AtomicInteger miWorkerGeneration = new AtomicInteger();
 	private static boolean mbIsShowAllSensorButton = false;
 	public static boolean mbIsSimulateBuffed = false;
 
@@ -122,6 +124,7 @@ public class ActivityFishDetectorSimulation extends BaseActivity implements Comp
 
 	@Override
 	public void onBackPressed() {
+		mbIsDetectorStart = false;
 		UtilActivityManager.finishCurrentActivity();
 	}
 
@@ -525,7 +528,8 @@ public class ActivityFishDetectorSimulation extends BaseActivity implements Comp
 		try {
 			mbDisplayRawData = utilSharedPreferences.get("SHOW_RAW_WAVE_DATA").equalsIgnoreCase("1");
 			int how_many_record_files = UtilDeviceInstruction.DataFileService.how_many_record_files();
-			while (mbIsDetectorStart) {
+			final int myGeneration = miWorkerGeneration.incrementAndGet();
+			while (mbIsDetectorStart && myGeneration == miWorkerGeneration.get()) {
 				UtilNative.clean_buffer(1);
 				UtilNative.setDebugMode(mbDisplayRawData ? 1 : 0);
 				// One buffer per pass, reused by every record read into it. In raw mode this same
@@ -536,8 +540,10 @@ public class ActivityFishDetectorSimulation extends BaseActivity implements Comp
 				do {
 					// Lets a stop from the state button or the back button end the replay within
 					// one record. The outer while then sees the same flag and exits.
-					if (!mbIsDetectorStart) break;
-					fcount = UtilDeviceInstruction.DataFileService.iterate_read_record_files(bytesWaveSourceData, recording, res);
+					synchronized (miWorkerGeneration) {
+						if (!mbIsDetectorStart || myGeneration != miWorkerGeneration.get()) break;
+						fcount = UtilDeviceInstruction.DataFileService.iterate_read_record_files(bytesWaveSourceData, recording, res);
+					}
 					// Only records whose sensor index is 1 to 5 are analysed, drawn and paced. Any
 					// other record is skipped without the 10 ms sleep.
 					if (recording.node.idxSnsr > 0 && recording.node.idxSnsr <= 5) {
@@ -554,6 +560,8 @@ public class ActivityFishDetectorSimulation extends BaseActivity implements Comp
 						int finalIdx = how_many_record_files;
 						StringBuffer finalRes = res;
 						float finalMDepth = mDepth;
+						final String finalNpls = "" + recording.node.npls;
+						final String finalMac = "" + recording.node.mac;
 						// Runs later on the UI thread. fcount is static and is read when the
 						// lambda runs, so the file number shown can be ahead of the record that
 						// produced this depth. res is the same mutable StringBuffer the reader was
@@ -564,7 +572,7 @@ public class ActivityFishDetectorSimulation extends BaseActivity implements Comp
 							// shows as 40.49 ft.
 							textViewDepth.setText(mDecimalFormat.format(mIsUnitMeter ? finalMDepth : finalMDepth * 3.2808) + (mIsUnitMeter ? " 米" : " ft"));
 							textViewFileCount.setText(String.format("[%s]|File: No.%d/%d: ", mbDisplayRawData?"Raw":"Alg", fcount, finalIdx) + finalRes +
-									"  [pulsecount:" + recording.node.npls + "], [r: " + data.ratio +"], [DID: "+recording.node.mac + "]");
+									"  [pulsecount:" + finalNpls + "], [r: " + data.ratio +"], [DID: "+finalMac + "]");
 							progressBarFiles.setProgress(fcount, true);
 						});
 						// Paces playback to at most one displayed record per 10 ms. An interrupt
