@@ -43,7 +43,7 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
      * These flags are static, so they keep their value across instances of this screen and are
      * read by the worker thread.
      */
-    public static boolean mbIsDetectorStart = false;
+    public static volatile boolean mbIsDetectorStart = false;
     public static boolean mbIsShowAllSensorButton = false;
 
     public ArrayList<File> arraylistFile;
@@ -123,6 +123,7 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
 
     @Override
     public void onBackPressed() {
+        mbIsDetectorStart = false;
         UtilActivityManager.finishCurrentActivity();
         super.onBackPressed();
     }
@@ -230,6 +231,7 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
             case R.id.activity_fish_detector_state:
                 //测量开始
                 mbIsDetectorStart = !mbIsDetectorStart;
+                mReplayRun++;
                 if(mbIsDetectorStart==true) {
 
                     buttonDetectorState.setImageResource(R.mipmap.ic_demo_pause); //设置为暂停
@@ -270,6 +272,7 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
 
                 break;
             //公制单位、米制
+            case R.id.activity_fish_detector_wifi_unit_meter_radiobutton:
             case R.id.activity_fish_detector_wifi_unit_meter_box:
 
                 mIsUnitMeter = true;
@@ -282,15 +285,9 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
 
 
                 break;
-            // Only the flag changes here. The chart unit and the icons are updated through the
-            // surrounding box.
-            case R.id.activity_fish_detector_wifi_unit_meter_radiobutton:
-
-                mIsUnitMeter = true;
-
-                break;
 
             //英制单位
+            case R.id.activity_fish_detector_wifi_unit_foot_radiobutton:
             case R.id.activity_fish_detector_wifi_unit_foot_box:
 
 
@@ -302,12 +299,6 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
                     radioButtonMeter.setBackgroundResource(R.mipmap.ic_check_non);
                     radioButtonFoot.setBackgroundResource(R.mipmap.ic_check);
 
-
-                break;
-            // Only the flag changes here, as with the meter radio button.
-            case R.id.activity_fish_detector_wifi_unit_foot_radiobutton:
-
-                    mIsUnitMeter = false;
 
                 break;
 
@@ -407,12 +398,18 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
      */
     private static int fcount = 0;
 
+    /**
+     * Changes on every start or pause, so a worker from an earlier run stops.
+     */
+    private static volatile int mReplayRun = 0;
+
     public void simulationDataBuffer2() {
+            final int run = mReplayRun;
             try {
                 // Replays every record file in turn and starts over from the first while
                 // mbIsDetectorStart stays true. The file count is read again on each pass, so
                 // files added in the meantime are included on the next pass.
-                while(mbIsDetectorStart) {
+                while(mbIsDetectorStart && run == mReplayRun) {
                     int how_many_files = UtilDeviceInstruction.DataFileService.how_many_record_files();
 
                     new UtilDeviceInstruction.DataFileService.Recording();
@@ -423,9 +420,9 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
                     for(int i=0 ; i< how_many_files; i++) {
                         // Checked before each file, so a pause takes effect after the current
                         // file, not after the whole pass.
-                        if(mbIsDetectorStart == false) break;
-                        // fcount is static and is read by the runnable when it runs on the UI
-                        // thread, so the number shown is the index current at that moment. It
+                        if(mbIsDetectorStart == false || run != mReplayRun) break;
+                        // fcount is static. The runnable shows a copy taken on the worker
+                        // thread, so the number shown is the index of this file. It
                         // counts from 0.
                         fcount = i;
                         // bytesRawdata, recording and filename are reused for every file. Only the
@@ -442,6 +439,8 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
 
                             // The lambda needs an effectively final copy of the length.
                             int finalDataLength = dataLength;
+                            int finalCount = fcount;
+                            String finalFileInfo = filename + "& " + "[pulsecount:" +recording.node.npls+"], [deviceID: "+recording.node.mac+"]";
                             runOnUiThread(() -> {
 
                                 //显示波形信号的深度
@@ -472,8 +471,7 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
                                     }
                                 }
 
-                                textViewFileCount.setText(String.format("File: No.%d/%d: ", fcount, how_many_files) + filename +
-                                        "& " + "[pulsecount:" +recording.node.npls+"], [deviceID: "+recording.node.mac+"]");
+                                textViewFileCount.setText(String.format("File: No.%d/%d: ", finalCount, how_many_files) + finalFileInfo);
                             });
 
                             UtilNative.ExchgVal retSwitch = new UtilNative.ExchgVal();
@@ -489,6 +487,10 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
                 // The catch sits outside the while, so a single IOException ends the replay
                 // entirely.
                 e.printStackTrace();
+                if (run == mReplayRun) {
+                    mbIsDetectorStart = false;
+                    runOnUiThread(() -> buttonDetectorState.setImageResource(R.mipmap.ic_demo_start));
+                }
             }
 
     }
