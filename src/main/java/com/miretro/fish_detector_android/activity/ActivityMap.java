@@ -128,6 +128,7 @@ public class ActivityMap extends BaseActivity implements View.OnClickListener, A
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) { // 返回周边POi
                     // 解析result获取POI信息
+                    if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) return;
                     ArrayList<PoiItem> arrayList = poiResult.getPois();
                     for (PoiItem poiItem : arrayList) {
                         ArrayList<SubPoiItem> subPoiItems = (ArrayList<SubPoiItem>) poiItem.getSubPois();
@@ -225,6 +226,7 @@ public class ActivityMap extends BaseActivity implements View.OnClickListener, A
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || driveRouteResult == null || driveRouteResult.getPaths() == null) return;
         for (final DrivePath drivePath : driveRouteResult.getPaths()) {
             if (mDrivingRouteOverlay != null) {
                 mDrivingRouteOverlay.removeFromMap();
