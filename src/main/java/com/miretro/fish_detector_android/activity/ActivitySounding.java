@@ -90,6 +90,9 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
+        if (mbIsToStartDetect) {
+            UtilDeviceInstruction.start_tx(false, ServiceSocket.getCurrentSocket());
+        }
         super.onBackPressed();
         mbIsToStartDetect = false;
         UtilActivityManager.finishCurrentActivity();
@@ -228,15 +231,15 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                             imageViewWifiRssi.setImageResource(R.mipmap.ic_wifi_4);
                             textViewWifiRssi.setText("优");
                         }
-                        // Bands: up to 30 shows icon 10, 31 to 40 icon 40, 41 to 70 icon 70, 71 to
-                        // 90 icon 90. Above 90 the previous icon stays.
+                        // Bands: up to 30 shows icon 10, 31 to 40 icon 40, 41 to 70 icon 70, 71
+                        // and above icon 90.
                         if (batteryValue <= 30) {
                             imageViewBattery.setImageResource(R.mipmap.ic_battery_10);
                         } else if (batteryValue <= 40) {
                             imageViewBattery.setImageResource(R.mipmap.ic_battery_40);
                         } else if (batteryValue <= 70) {
                             imageViewBattery.setImageResource(R.mipmap.ic_battery_70);
-                        } else if (batteryValue <= 90) {
+                        } else {
                             imageViewBattery.setImageResource(R.mipmap.ic_battery_90);
                         }
                         byte[] paradis_b =
@@ -356,8 +359,8 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                     Toasty.error(getBaseContext(), "no device online!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The flag flips before the status check, so a refused command still leaves it
-                // flipped.
+                // The flag flips before the status check and is flipped back if the command is
+                // refused.
                 mbIsToStartDetect = !mbIsToStartDetect;
                 // Status 1 or 3 refuses the command and shows an error. Any other status sends
                 // start or stop according to the new flag.
@@ -376,6 +379,7 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                             Toast.LENGTH_SHORT).show();
                     break;
                 }
+                mbIsToStartDetect = !mbIsToStartDetect;
                 Toasty.error(getBaseContext(), "Device Status err", Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -444,12 +448,9 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                 widgetSoundingForm.setWitchShow(choosing_sensor_id);
                 break;
             }
-            // A direct tap on the radio button only sets the flag. The box rows below also update
-            // the ruler and redraw the check marks.
-            case R.id.activity_fish_detector_wifi_unit_meter_radiobutton: {
-                mIsUnitMeter = true;
-                break;
-            }
+            // A direct tap on the radio button or on its box row sets the flag, updates the ruler
+            // and redraws the check marks.
+            case R.id.activity_fish_detector_wifi_unit_meter_radiobutton:
             case R.id.activity_fish_detector_wifi_unit_meter_box: {
                 mIsUnitMeter = true;
                 widgetSoundingForm.setRulerUnit(mIsUnitMeter);
@@ -459,16 +460,14 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                 radioButtonFoot.setBackgroundResource(R.mipmap.ic_check_non); //英尺
                 break;
             }
-            case R.id.activity_fish_detector_wifi_unit_foot_radiobutton: {
-                mIsUnitMeter = false;
-                break;
-            }
+            case R.id.activity_fish_detector_wifi_unit_foot_radiobutton:
             case R.id.activity_fish_detector_wifi_unit_foot_box: {
                 mIsUnitMeter = false;
                 widgetSoundingForm.setRulerUnit(mIsUnitMeter);
                 radioButtonMeter.setChecked(false);
                 radioButtonFoot.setChecked(true);
                 radioButtonMeter.setBackgroundResource(R.mipmap.ic_check_non);
+                radioButtonFoot.setBackgroundResource(R.mipmap.ic_check);
                 radioButtonFoot.setBackgroundResource(R.mipmap.ic_check);
                 break;
             }
