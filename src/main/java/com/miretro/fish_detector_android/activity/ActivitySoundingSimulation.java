@@ -32,6 +32,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Replay screen for the sounding display. It feeds stored recordings through the native algorithm
@@ -73,7 +74,8 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
     public static boolean mbIsSimulateBuffed = false;
     public static boolean mIsLeftRuler = false;
     public static boolean mIsUnitMeter = true;//刻度单位：m
-    public boolean mbIsDetectorStart = false;//测深是否开启？默认关闭
+    public volatile boolean mbIsDetectorStart = false;//测深是否开启？默认关闭
+    private final AtomicInteger mPlaybackGeneration = new AtomicInteger();
     public static boolean mbIsWaveForm = true;//默认显示波形
     /**
      * Keyed by sensor channel. Each value holds that sensor's parsed waveform frames.
@@ -89,6 +91,7 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
+        mbIsDetectorStart = false;
         // Pairs with the pushActivity call in onCreate.
         super.onBackPressed();
         UtilActivityManager.finishCurrentActivity();
@@ -256,9 +259,10 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
      * UtilDeviceInstruction.DataFileService rather than from text files.
      */
     public void simulationDataBuffer2() {
+        final int generation = mPlaybackGeneration.incrementAndGet();
         try {
             // 监听开始
-            while (mbIsDetectorStart) {
+            while (mbIsDetectorStart && generation == mPlaybackGeneration.get()) {
                 // The file count is fetched again on every outer pass, so files added while
                 // playing are picked up on the next round.
                 final int fileCount = UtilDeviceInstruction.DataFileService.how_many_record_files();
@@ -269,7 +273,7 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
                 StringBuffer fileName = new StringBuffer();
                 // The flag is also checked here, so stopping takes effect after the current file
                 // instead of after the whole set.
-                for (int i = 0; i < fileCount && mbIsDetectorStart; i++) {
+                for (int i = 0; i < fileCount && mbIsDetectorStart && generation == mPlaybackGeneration.get(); i++) {
                     fcount = i;
                     final int val = UtilDeviceInstruction.DataFileService.read_data_file_from_dir(buffer, ServiceSocket.BUFF_LENGTH, recording, fileName, i);
                     // Files whose read returns zero or less are skipped. Only a positive return
@@ -284,11 +288,12 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
                         // depthReal is divided by 100. For example, 1234 becomes 12.34.
                         float depth = (float) (data.depthReal / 100.0);
 
-                        // fcount is static and is read when the posted block runs, not when it is
-                        // posted.
+                        // fcount, the name and the record are read here, before the next file
+                        // reuses them.
+                        final String fileInfo = String.format("File: No.%d/%d: ", fcount, fileCount) + fileName + " [pls: " + recording.node.npls + "], [deviceID: " + recording.node.mac + "]";
                         runOnUiThread(() -> {
                             textViewDepth.setText(mDecimalFormat.format(WidgetSoundingForm.mfDepth[val - 1]) + " 米");
-                            textViewFileCount.setText(String.format("File: No.%d/%d: ", fcount, fileCount) + fileName + " [pls: " + recording.node.npls + "], [deviceID: " + recording.node.mac + "]");
+                            textViewFileCount.setText(fileInfo);
                         });
                         widgetSoundingForm.buffer(data.bytesWave, val, depth, UtilNative.getSoundVelocity(UtilNative.getEnvTa()), UtilNative.getEnvFs());
                     }
@@ -299,6 +304,10 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
             }
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+            if (generation == mPlaybackGeneration.get()) {
+                mbIsDetectorStart = false;
+                runOnUiThread(() -> buttonDetectorState.setImageResource(R.mipmap.ic_demo_start));
+            }
         }
     }
 
@@ -382,9 +391,10 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
                 UtilActivityManager.finishCurrentActivity();
                 break;
             //단위 (m)
+            case R.id.activity_fish_detector_wifi_unit_meter_radiobutton:
             case R.id.activity_fish_detector_wifi_unit_meter_box:
-                // The box handlers update the flag, the form ruler and both radio icons. The
-                // radio-button handlers below only set the flag.
+                // A tap on a radio button or on its box updates the flag, the form ruler and both
+                // radio icons.
                 mIsUnitMeter = true;
 
                 //画板
@@ -395,15 +405,8 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
                 radioButtonMeter.setBackgroundResource(R.mipmap.ic_check);
                 radioButtonFoot.setBackgroundResource(R.mipmap.ic_check_non);
                 break;
-            case R.id.activity_fish_detector_wifi_unit_meter_radiobutton:
-                mIsUnitMeter = true;
-
-                break;
             // 단위 (feet)
             case R.id.activity_fish_detector_wifi_unit_foot_radiobutton:
-                mIsUnitMeter = false;
-
-                break;
             case R.id.activity_fish_detector_wifi_unit_foot_box:
                 mIsUnitMeter = false;
 
