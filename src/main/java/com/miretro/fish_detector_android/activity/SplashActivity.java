@@ -23,6 +23,8 @@ import com.rallenor.umanalysis.UmengAnalysisHelper;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // userBean is read when the one-second delay ends, not when the task is posted.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (UserModel.userBean != null) {
@@ -92,5 +94,11 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         },1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
