@@ -196,7 +196,7 @@ public class AdapterDeviceManagerList extends RecyclerView.Adapter<AdapterDevice
                     int ver = Integer.parseInt(strs[1]);
                     holder.textViewOTA.setEnabled(ver>0);
                     holder.textViewOTA.setText(context.getText(ver>0?R.string.STR_new_firmware_found:R.string.STR_no_new_firmware_found));
-                    holder.textViewOtaTitle.setText(ver>0?context.getText(R.string.STR_new_fm_version)+":"+strs[2]:"");
+                    holder.textViewOtaTitle.setText(ver>0?context.getText(R.string.STR_new_fm_version)+":"+(strs.length==3?strs[2]:""):"");
                     holder.textViewOtaTitle.setTextColor(ver>0?Color.RED:0xFFFEFEFE);
                     // Stores the flag in the bean so a later full bind shows the same OTA state.
                     listDevices.get(position).bnewfirmware=ver>0;
