@@ -275,7 +275,8 @@ public class AdapterFragmentFishCircleOfFriendsListList
 
                             voteNum++;
                         }
-                        locationViewHolder.textViewVoteNum.setText(voteNum + "");
+                        beanItems.get(position).beanLocation.textVoteNum = voteNum + "";
+                        locationViewHolder.textViewVoteNum.setText(beanItems.get(position).beanLocation.textVoteNum);
                     }
                 });
 
