@@ -90,6 +90,7 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
      */
     public static int SKIP;
     public static int LIMIT = 10;
+    private int loadGeneration;
 
     @Nullable
     @Override
@@ -226,7 +227,9 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
                 // The offset is reset and the rows cleared before asking for the first page, so a
                 // refresh replaces the feed instead of appending to it.
                 SKIP = 0;
+                loadGeneration++;
                 beanItemItems.clear();
+                adapterFragmentFishCircleOfFriendsList.notifyDataSetChanged();
                 postPresenter.getPost(UserModel.getUserBean().sessionToken,UserModel.getUserBean().objectId,null,LIMIT,SKIP,1);
             }
         });
@@ -247,7 +250,9 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
         // reloads from the first page, including the return from ActivityEditNews.
         postPresenter.attachView(this);
         SKIP = 0;
+        loadGeneration++;
         beanItemItems.clear();
+        adapterFragmentFishCircleOfFriendsList.notifyDataSetChanged();
             postPresenter.getPost(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, null, LIMIT, SKIP,1);
             Log.d("LifeCircle", "onStart: ");
     }
@@ -311,6 +316,7 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
         // Rows are built off the main thread because Glide's submit().get() blocks until each
         // image has loaded.
         WorkerThreadFactory workerThreadFactory = new WorkerThreadFactory();
+        final int generation = loadGeneration;
         Thread thread = workerThreadFactory.newThread(new Runnable() {
             @Override
             public void run() {
@@ -401,14 +407,20 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
                         beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanLocation, 3));
                         AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanDivider beanDivider = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanDivider();
                         beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanDivider, 5));
-//                        bean.objectId postId
-                        postPresenter.getUpVote(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, bean.objectId);
-                        postPresenter.getComment(UserModel.getUserBean().sessionToken,UserModel.getUserBean().objectId,bean.objectId);
-                        beanItemItems.add(beanItems);
+                        final List<AdapterFragmentFishCircleOfFriendsListList.BeanItem> postItems = beanItems;
                         // isAdded guards requireActivity, which throws once the fragment is
-                        // detached. The notify is posted to the UI thread.
+                        // detached. The add and the notify are posted to the UI thread, and the
+                        // votes and comments are asked for once the post's rows are in the list.
                         if (isAdded()) {
-                            requireActivity().runOnUiThread(() -> adapterFragmentFishCircleOfFriendsList.notifyDataSetChanged());
+                            requireActivity().runOnUiThread(() -> {
+                                if (generation == loadGeneration) {
+                                    beanItemItems.add(postItems);
+                                    adapterFragmentFishCircleOfFriendsList.notifyDataSetChanged();
+//                        bean.objectId postId
+                                    postPresenter.getUpVote(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, bean.objectId);
+                                    postPresenter.getComment(UserModel.getUserBean().sessionToken,UserModel.getUserBean().objectId,bean.objectId);
+                                }
+                            });
                         }
                     }
                 }
@@ -527,11 +539,25 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
         AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanCommentary current = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanCommentary(UserModel.getUserBean().nickname,bean.text,bean.objectId,true);
         // Inserted before the last row, the divider. For example, with 6 rows the comment goes in
         // at index 5.
-        beanItemItems.get(CURRENT_CLICK_POSITION).add(beanItemItems.get(CURRENT_CLICK_POSITION).size()-1,new AdapterFragmentFishCircleOfFriendsListList.BeanItem(current,4));
-        adapterFragmentFishCircleOfFriendsList.notifyItemChanged(CURRENT_CLICK_POSITION);
+        int position = findPostPosition(CURRENT_POST_ID);
+        if (position >= 0) {
+            beanItemItems.get(position).add(beanItemItems.get(position).size()-1,new AdapterFragmentFishCircleOfFriendsListList.BeanItem(current,4));
+            adapterFragmentFishCircleOfFriendsList.notifyItemChanged(position);
+        }
         relativeLayoutInput.setVisibility(View.INVISIBLE);
         editTextInput.setText("");
         popupWindowLoading.dismiss();
+    }
+
+    private int findPostPosition(String postId) {
+        for (int i = 0; i < beanItemItems.size(); i++) {
+            for (AdapterFragmentFishCircleOfFriendsListList.BeanItem item : beanItemItems.get(i)) {
+                if (item.type == 3 && item.beanLocation.postId != null && item.beanLocation.postId.equalsIgnoreCase(postId)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     @Override
