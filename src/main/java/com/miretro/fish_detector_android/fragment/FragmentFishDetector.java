@@ -122,11 +122,11 @@ public class FragmentFishDetector extends Fragment implements View.OnClickListen
                     }
                 });
 
-        // Bound to the fragment's lifecycle rather than the view's, unlike the weather and offline
-        // observers. Each event refreshes the count and shows a device-connected toast.
+        // Bound to the view's lifecycle, like the weather and offline observers. Each event
+        // refreshes the count and shows a device-connected toast.
         LiveEventBus
                 .get("05")
-                .observeSticky(this, new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         textViewDeviceNum.setText(String.valueOf(ServiceSocket.receiveLoginPackageNum));
@@ -138,7 +138,7 @@ public class FragmentFishDetector extends Fragment implements View.OnClickListen
         // device on the current socket.
         LiveEventBus
                 .get("04")
-                .observeSticky(this, new Observer<Object>() {
+                .observeSticky(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         textViewDeviceNum.setText(String.valueOf(ServiceSocket.receiveLoginPackageNum));
@@ -157,7 +157,7 @@ public class FragmentFishDetector extends Fragment implements View.OnClickListen
         // that a device went offline.
         LiveEventBus
                 .get("SOCKET_TIMEOUT")
-                .observeSticky(getViewLifecycleOwner(), new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         textViewDeviceNum.setText(String.valueOf(ServiceSocket.receiveLoginPackageNum));
@@ -167,7 +167,7 @@ public class FragmentFishDetector extends Fragment implements View.OnClickListen
 
         LiveEventBus
                 .get("ACTION_DEVICE_OFFLINE")
-                .observeSticky(getViewLifecycleOwner(), new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         textViewDeviceNum.setText(String.valueOf(ServiceSocket.receiveLoginPackageNum));
@@ -226,7 +226,7 @@ public class FragmentFishDetector extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.fragment_fish_detector_item_fish_detector:
-                if (ServiceSocket.receiveLoginPackageNum < 0) {
+                if (ServiceSocket.receiveLoginPackageNum <= 0) {
                     Toasty.error(getActivity().getBaseContext(), "no device online!", Toast.LENGTH_SHORT).show();
                 } else {
                     // Remembered so that picking a depth mode afterwards opens this flow.
@@ -235,7 +235,7 @@ public class FragmentFishDetector extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.fragment_fish_detector_item_sounding:
-                if (ServiceSocket.receiveLoginPackageNum < 0) {
+                if (ServiceSocket.receiveLoginPackageNum <= 0) {
                     Toasty.error(getActivity().getBaseContext(), "no device online!", Toast.LENGTH_SHORT).show();
                 } else {
                     mLastClickItemId = R.id.fragment_fish_detector_item_sounding;
