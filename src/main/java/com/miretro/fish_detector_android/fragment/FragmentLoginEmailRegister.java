@@ -116,8 +116,8 @@ public class FragmentLoginEmailRegister extends Fragment implements View.OnClick
                 String userName = editTextUserName.getText().toString().trim();
                 String userPassword = editTextUserPassword.getText().toString().trim();
                 String userVerification = editTextVerification.getText().toString().trim();
-                // Unlike the other fields, the email is not trimmed before validation and sending.
-                String userEmail = edittextUserEmail.getText().toString();
+                // Like the other fields, the email is trimmed before validation and sending.
+                String userEmail = edittextUserEmail.getText().toString().trim();
                 // Checks run in order and the first failing one wins, so a click shows at most one
                 // toast.
                 if (userName.length() == 0 || userName.trim().isEmpty()) {
