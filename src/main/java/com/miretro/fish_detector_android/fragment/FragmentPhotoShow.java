@@ -22,6 +22,9 @@ public class FragmentPhotoShow extends Fragment {
     public ImageView imageView;
 
 
+    public FragmentPhotoShow() {
+    }
+
     public FragmentPhotoShow(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
