@@ -47,6 +47,7 @@ public class FragmentResetPasswordEmail extends Fragment implements View.OnClick
     public TextView textViewLoading;
     public View viewLoading;
     private UserPresenter userPresenter;
+    private CountDownTimer countDownTimer;
 
     /**
      * Both fields are static, so every instance of this class shares them and they outlive a
@@ -101,6 +102,10 @@ public class FragmentResetPasswordEmail extends Fragment implements View.OnClick
 
         userPresenter = new UserPresenter();
         userPresenter.attachView(this);
+
+        if (!mHasSendVerificationRequest) {
+            startVerificationCountDown();
+        }
     }
 
     @Override
@@ -109,6 +114,10 @@ public class FragmentResetPasswordEmail extends Fragment implements View.OnClick
         // Paired with attachView in onViewCreated. A new presenter is created each time the view
         // is created.
         userPresenter.detachView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
@@ -180,31 +189,7 @@ public class FragmentResetPasswordEmail extends Fragment implements View.OnClick
                         userPresenter.requestEmailCodeToResetPassword(emailToGetCode);
                         mHasSendVerificationRequest = false;
                         // 倒计时功能的实现
-                        CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
-                            @Override
-                            public void onTick(long millisUntilFinished) {
-                                // The text is set before the counter increments, so the first tick
-                                // shows 60. After 5 ticks the counter is 5, and another tap
-                                // reports 55 seconds to wait.
-                                textViewVerification.post(() -> textViewVerification.setText("获取验证码" + " " +
-                                        (60 - mSendVerificationRequestNumber)));
-                                mSendVerificationRequestNumber += 1;
-                            }
-
-                            @Override
-                            public void onFinish() {
-                                textViewVerification.post(() -> {
-                                    textViewVerification.setText("获取验证码");
-                                    // -16777216 is 0xFF000000, opaque black. It replaces the gray
-                                    // used during the cooldown.
-                                    textViewVerification.setTextColor(-16777216);
-                                });
-                                mHasSendVerificationRequest = true;
-                                mSendVerificationRequestNumber = 0;
-                            }
-                        };
-                        countDownTimer.start();
-                        textViewVerification.setTextColor(Color.GRAY);
+                        startVerificationCountDown();
                     } else {
                         textViewVerification.setTextColor(Color.GRAY);
                         Toast.makeText(mContext, "请等待" + (60 - mSendVerificationRequestNumber) +
@@ -215,6 +200,34 @@ public class FragmentResetPasswordEmail extends Fragment implements View.OnClick
                     Toast.makeText(mContext, "邮箱格式不正确!", Toast.LENGTH_SHORT).show();
                 }
         }
+    }
+
+    private void startVerificationCountDown() {
+        countDownTimer = new CountDownTimer((60 - mSendVerificationRequestNumber) * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // The text is set before the counter increments, so the first tick
+                // shows the seconds left (60 on a new request). After 5 ticks the counter is 5,
+                // and another tap reports 55 seconds to wait.
+                textViewVerification.post(() -> textViewVerification.setText("获取验证码" + " " +
+                        (60 - mSendVerificationRequestNumber)));
+                mSendVerificationRequestNumber += 1;
+            }
+
+            @Override
+            public void onFinish() {
+                textViewVerification.post(() -> {
+                    textViewVerification.setText("获取验证码");
+                    // -16777216 is 0xFF000000, opaque black. It replaces the gray
+                    // used during the cooldown.
+                    textViewVerification.setTextColor(-16777216);
+                });
+                mHasSendVerificationRequest = true;
+                mSendVerificationRequestNumber = 0;
+            }
+        };
+        countDownTimer.start();
+        textViewVerification.setTextColor(Color.GRAY);
     }
 
     /**
