@@ -47,6 +47,7 @@ public class FragmentResetPasswordPhone extends Fragment implements View.OnClick
     public TextView textViewLoading;
     public View viewLoading;
     private UserPresenter userPresenter;
+    private CountDownTimer countDownTimer;
 
     /**
      * Both fields are static, so every instance of this class shares them and they survive
@@ -101,6 +102,11 @@ public class FragmentResetPasswordPhone extends Fragment implements View.OnClick
 
         userPresenter = new UserPresenter();
         userPresenter.attachView(this);
+
+        // Continues a countdown that was running when the previous view was destroyed.
+        if (!mHasSendVerificationRequest) {
+            startVerificationCountDown();
+        }
     }
 
     @Override
@@ -108,6 +114,10 @@ public class FragmentResetPasswordPhone extends Fragment implements View.OnClick
         super.onDestroyView();
         // Paired with attachView in onViewCreated, where a new presenter is created for each view.
         userPresenter.detachView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
@@ -178,33 +188,7 @@ public class FragmentResetPasswordPhone extends Fragment implements View.OnClick
                         userPresenter.requestSmsCodeToResetPassword(phoneNumberToGetCode);
                         mHasSendVerificationRequest = false;
                         // 倒计时功能的实现
-                        CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
-                            @Override
-                            public void onTick(long millisUntilFinished) {
-                                // The label is set before the increment, so it counts 60, 59, 58
-                                // and so on. After 10 ticks the counter is 10, and a repeated tap
-                                // reports 50 seconds left.
-                                textViewVerification.post(() -> textViewVerification.setText("获取验证码" + " " +
-                                        (60 - mSendVerificationRequestNumber)));
-                                mSendVerificationRequestNumber += 1;
-                            }
-
-                            @Override
-                            public void onFinish() {
-                                textViewVerification.post(() -> {
-                                    textViewVerification.setText("获取验证码");
-                                    // -16777216 is 0xFF000000, opaque black. It replaces the gray
-                                    // used while the cooldown runs.
-                                    textViewVerification.setTextColor(-16777216);
-                                });
-                                // Reopens requests and clears the tick count for the next
-                                // cooldown.
-                                mHasSendVerificationRequest = true;
-                                mSendVerificationRequestNumber = 0;
-                            }
-                        };
-                        countDownTimer.start();
-                        textViewVerification.setTextColor(Color.GRAY);
+                        startVerificationCountDown();
                     } else {
                         textViewVerification.setTextColor(Color.GRAY);
                         Toast.makeText(mContext, "请等待" + (60 - mSendVerificationRequestNumber) +
@@ -215,6 +199,36 @@ public class FragmentResetPasswordPhone extends Fragment implements View.OnClick
                     Toast.makeText(mContext, "手机号不正确!", Toast.LENGTH_SHORT).show();
                 }
         }
+    }
+
+    private void startVerificationCountDown() {
+        countDownTimer = new CountDownTimer((60 - mSendVerificationRequestNumber) * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // The label is set before the increment, so it counts 60, 59, 58
+                // and so on. After 10 ticks the counter is 10, and a repeated tap
+                // reports 50 seconds left.
+                textViewVerification.post(() -> textViewVerification.setText("获取验证码" + " " +
+                        (60 - mSendVerificationRequestNumber)));
+                mSendVerificationRequestNumber += 1;
+            }
+
+            @Override
+            public void onFinish() {
+                textViewVerification.post(() -> {
+                    textViewVerification.setText("获取验证码");
+                    // -16777216 is 0xFF000000, opaque black. It replaces the gray
+                    // used while the cooldown runs.
+                    textViewVerification.setTextColor(-16777216);
+                });
+                // Reopens requests and clears the tick count for the next
+                // cooldown.
+                mHasSendVerificationRequest = true;
+                mSendVerificationRequestNumber = 0;
+            }
+        };
+        countDownTimer.start();
+        textViewVerification.setTextColor(Color.GRAY);
     }
 
     /**
