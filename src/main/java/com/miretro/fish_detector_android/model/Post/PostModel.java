@@ -311,6 +311,7 @@ public class PostModel {
                     } catch (JSONException e) {
                         // JSON Exception
                         e.printStackTrace();
+                        callback.onFailure(e.toString());
                     }
 
                 }
@@ -324,6 +325,7 @@ public class PostModel {
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        callback.onFailure(e.toString());
                     }
                 }
             }
@@ -332,6 +334,7 @@ public class PostModel {
             public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("debug", "onFailure: 查询失败!");
+                callback.onFailure(t.toString());
             }
         });
     }
@@ -362,6 +365,7 @@ public class PostModel {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                callback.onFailure(t.toString());
             }
         });
     }
@@ -438,6 +442,7 @@ public class PostModel {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                callback.onFailure(t.toString());
             }
         });
     }
@@ -468,6 +473,7 @@ public class PostModel {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                callback.onFailure(t.toString());
             }
         });
     }
@@ -498,6 +504,7 @@ public class PostModel {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                callback.onFailure(t.toString());
             }
         });
     }
@@ -528,6 +535,7 @@ public class PostModel {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                callback.onFailure(t.toString());
             }
         });
     }
@@ -596,6 +604,7 @@ public class PostModel {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                callback.onFailure(t.toString());
             }
         });
     }
@@ -627,6 +636,7 @@ public class PostModel {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                callback.onFailure(t.toString());
             }
         });
     }
@@ -702,6 +712,7 @@ public class PostModel {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                callback.onFailure(t.toString());
             }
         });
     }
