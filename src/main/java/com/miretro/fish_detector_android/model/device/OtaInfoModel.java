@@ -131,6 +131,7 @@ public class OtaInfoModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(String.valueOf(t.getMessage()));
                 }
             });
         } catch (Exception e) {
