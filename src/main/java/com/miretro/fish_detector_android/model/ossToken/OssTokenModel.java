@@ -149,6 +149,7 @@ public class OssTokenModel {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                callback.onFailure(String.valueOf(t.getMessage()));
             }
         });
     }
