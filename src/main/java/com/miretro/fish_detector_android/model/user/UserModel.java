@@ -417,6 +417,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -475,6 +476,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -533,6 +535,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -591,6 +594,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -649,6 +653,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -711,6 +716,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -773,6 +779,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -868,6 +875,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -963,6 +971,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -1062,6 +1071,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -1161,6 +1171,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -1250,6 +1261,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
@@ -1303,6 +1315,7 @@ public class UserModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(t.toString());
                 }
             });
         } catch (Exception e) {
