@@ -118,6 +118,7 @@ public class WeatherModel {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    callback.onFailure(String.valueOf(t.getMessage()));
                 }
             });
         } catch (Exception e) {
