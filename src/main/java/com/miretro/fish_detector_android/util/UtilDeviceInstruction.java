@@ -15,7 +15,6 @@ import java.io.InputStreamReader;
 import java.net.Socket;
 import java.net.SocketException;
 import java.nio.ByteBuffer;
-import java.text.DecimalFormat;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -386,13 +385,12 @@ public class UtilDeviceInstruction {
     public static void otaServer(byte[] binServerAddress, Socket socket) {
         StringBuilder cmd;
         String serialNumHex = "00" + bytesToHex(binServerAddress);
-        DecimalFormat mDecimalFormat = new DecimalFormat("0000");
         cmd = new StringBuilder("06");
         cmd.append(ServiceSocket.macAddress);
         cmd.append("01");
         cmd.append("000C");
         cmd.append("00");
-        cmd.append(mDecimalFormat.format(serialNumHex.length()));
+        cmd.append(String.format("%04x", serialNumHex.length() / 2));
         cmd.append(serialNumHex);
         String crcString = CRC16.getCRC3(UtilDeviceInstruction.hexToByteArray(cmd.toString()));
         StringBuilder cmd1 = new StringBuilder(PACKAGE_HEAD);
@@ -1144,6 +1142,7 @@ public class UtilDeviceInstruction {
 
 
                 set_para_to_device(1);
+                wave_received = 0;
 
                 UtilDeviceInstruction.start_tx(true, current_device_socket);
 
@@ -1396,6 +1395,11 @@ public class UtilDeviceInstruction {
                 if (idxFrm > nFrm || idxFrm < 1 || idxFrm > mParaOfDevice[dev_idx].frame_integrity[sensor_idx - 1].length) {
                     // invalid data
                 } else {
+                    if (mParaOfDevice[dev_idx].frame_integrity[sensor_idx - 1][idxFrm - 1] == 1) {
+                        // a frame index seen again starts a new waveform of this sensor
+                        mParaOfDevice[dev_idx].frame_integrity[sensor_idx - 1] = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+                        mParaOfDevice[dev_idx].sensor_waveform[sensor_idx - 1].clear();
+                    }
                     ArrayList<Byte> waveform = mParaOfDevice[dev_idx].sensor_waveform[sensor_idx - 1];
                     for (i = 22 + 1; i < rxData.length - 2 && waveform.size() < ServiceSocket.BUFF_LENGTH; ++i) {
                         waveform.add(rxData[i]);
@@ -1423,7 +1427,8 @@ public class UtilDeviceInstruction {
                         node.npls = mParaOfDevice[dev_idx].npls;
                         node.mac = mParaOfDevice[dev_idx].mac;
                         node.dev = mParaOfDevice[dev_idx].dev;
-                        node.hw = Integer.parseInt(mParaOfDevice[dev_idx].hw);
+                        if (!mParaOfDevice[dev_idx].hw.isEmpty())
+                            node.hw = Integer.parseInt(mParaOfDevice[dev_idx].hw);
                         for (j = 0; j < length; ++j) {
                             node.wave_data[j] = mParaOfDevice[dev_idx].sensor_waveform[sensor_idx - 1].get(j);
                         }
@@ -1442,7 +1447,7 @@ public class UtilDeviceInstruction {
 
                     // 保存数据
                     if (BaseApplication.getIsSaveWaveData()) {
-                        RawDataNode node = good_datum.peekFirst();
+                        RawDataNode node = sz == nFrm ? good_datum.peekLast() : null;
                         if (node != null) {
                             if (!mDataSaveService.add_new_data(node))
                                 Log.d(TAG, "SpliceData.slice: save data to file failed");
@@ -1451,7 +1456,7 @@ public class UtilDeviceInstruction {
 
                     // 一键设置相关
                     if (mDoAPCcfg.enabled && mDoAPCcfg.sensor_id == sensor_id_ready && mDoAPCcfg.wave_received < mDoAPCcfg.wave_count && mDoAPCcfg.algrithm == 1) {
-                        RawDataNode node = good_datum.peekFirst();
+                        RawDataNode node = sz == nFrm ? good_datum.peekLast() : null;
                         int bConfirm = 1; // 判别收到的波形数据是不是自动一键设置脉冲所触发的返回, 1:success; 0:fail
                         if (bConfirm > 0) {
                             bConfirm = node != null && node.npls == mDoAPCcfg.pulse_count ? 1 : 0;
@@ -1644,8 +1649,8 @@ public class UtilDeviceInstruction {
                                 rslt[0] = this.cmd_id; // retuen cmd ID
                                 rslt[1] = this.err_code;
                                 if (this.data_length == 4) {
-                                    rslt[2] = 0;
-                                    rslt[2] |= (raw[1] & 0xff) << ((raw[0] & 0xff) + 8);
+                                    rslt[2] = raw[0] & 0xff;
+                                    rslt[2] |= (raw[1] & 0xff) << 8;
                                     rslt[2] |= (raw[2] & 0xff) << (16);
                                     if (info != null)
                                         info.ledInfo.color = rslt[2];
@@ -1859,6 +1864,7 @@ public class UtilDeviceInstruction {
         private File mMainDir = new File(spath);
         private static boolean mbContinue;
         private static long mTimeDrifting;
+        private static Thread mSaverThread = null;
 
         public DataFileService() {
             recordings_buffer.clear();
@@ -1908,6 +1914,7 @@ public class UtilDeviceInstruction {
             };
 
             Thread th = new Thread(saver);
+            mSaverThread = th;
             mTimeDrifting = System.currentTimeMillis();
             th.start();
         }
@@ -1927,7 +1934,8 @@ public class UtilDeviceInstruction {
 
             if (timestamp_smp - mTimeDrifting > 60000) {
                 mTimeDrifting = timestamp_smp;
-                start_save_service();
+                if (mSaverThread == null || !mSaverThread.isAlive())
+                    start_save_service();
             }
 
             if (node == null) return false;
@@ -1978,6 +1986,7 @@ public class UtilDeviceInstruction {
                 Log.d(TAG, "DataFileService.FileSave.save_file. 数据与探头号不符合");
                 return false;
             }
+            FileWriter ostream = null;
 
 
             try {
@@ -1989,7 +1998,7 @@ public class UtilDeviceInstruction {
                     Log.d(TAG, "DataFileService.FileSave.save_file.createNewFile: 文件已存在");
                 }
 
-                FileWriter ostream = new FileWriter(dst);
+                ostream = new FileWriter(dst);
                 StringBuffer filedata = new StringBuffer();
 
                 filedata.append(String.format("datafileVersion=%d, deviceId=" + r.node.mac + ", hw=%d, fs=%d, npls=%d \r\n", mFileVersion, r.node.hw, r.node.fs, r.node.npls));
@@ -2007,7 +2016,16 @@ public class UtilDeviceInstruction {
                 ostream.close();
 
             } catch (IOException e) {
+                Log.e(TAG, "DataFileService.FileSave.save_file: write failed", e);
                 return false;
+            } finally {
+                if (ostream != null) {
+                    try {
+                        ostream.close();
+                    } catch (IOException e) {
+                        Log.e(TAG, "DataFileService.FileSave.save_file: close failed", e);
+                    }
+                }
             }
             return true;
         }
@@ -2059,7 +2077,6 @@ public class UtilDeviceInstruction {
                 mLastCheckTimeSeconds = current_time_seconds;
                 return list_all_record_files_name();
             } else {
-                mLastCheckTimeSeconds = current_time_seconds;
                 return mFileNameList == null ? 0 : mFileNameList.size();
             }
         }
@@ -2205,6 +2222,7 @@ public class UtilDeviceInstruction {
 
             lb.clear();
 
+            try {
             while ((line = bf.readLine()) != null) {
                 if (reading_file_head) {
                     // file head line gives datafileVersion, deviceId, hw, fs, npls
@@ -2246,9 +2264,11 @@ public class UtilDeviceInstruction {
                 }
             }
 
-            bf.close();
-            isr.close();
-            istream.close();
+            } finally {
+                bf.close();
+                isr.close();
+                istream.close();
+            }
 
             int rd_len = lb.size();
             if (rd_len > ServiceSocket.BUFF_LENGTH) {
