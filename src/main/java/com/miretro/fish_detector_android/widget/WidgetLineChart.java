@@ -105,6 +105,7 @@ public class WidgetLineChart extends SurfaceView implements SurfaceHolder.Callba
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // The flag must be set before the thread starts, or the loop exits at once. It runs until
         // surfaceDestroyed clears it.
+        if(mbIsDraw) return;
         mbIsDraw = true;
         BaseApplication.executorService.execute(new WorkerThreadFactory().newThread(this::draw, "折线图"));
     }
@@ -188,9 +189,10 @@ public class WidgetLineChart extends SurfaceView implements SurfaceHolder.Callba
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 mIsScale = true;
-                // The scale multiplies up across pinches; only an upper cap of 3 is applied.
+                // The scale multiplies up across pinches; it is kept between 1 and 3.
                 mfScale *= detector.getScaleFactor();
                 if(mfScale > 3) mfScale = 3;
+                if(mfScale < 1) mfScale = 1;
                 return true;
             }
 
@@ -231,6 +233,7 @@ public class WidgetLineChart extends SurfaceView implements SurfaceHolder.Callba
                 break;
         }
         // CLEAR makes the board fully transparent, removing the previous waveform.
+        synchronized (WidgetLineChart.class) {
         myCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
 
         Path path = new Path();
@@ -241,6 +244,7 @@ public class WidgetLineChart extends SurfaceView implements SurfaceHolder.Callba
             path.lineTo((i * PER_WIDTH + 50) * mfScale, (mfHeight - 50 - (buffer[i] & 0xff) * PER_HEIGHT) * mfScale);
         }
         myCanvas.drawPath(path, mPaintPoint);
+        }
     }
 
     public void buffer(byte[] buffer, int depth, float fargsthres, UtilNative.ExchgVal exchgVal){
@@ -334,7 +338,10 @@ public class WidgetLineChart extends SurfaceView implements SurfaceHolder.Callba
             Canvas myCanvas = new Canvas();
             // Scales a copy so the board keeps unscaled content; the copy is recycled after
             // posting.
-            Bitmap mBitmapScaled = Bitmap.createScaledBitmap(mBitmap, (int)(mBitmap.getWidth() * mfScale), (int)(mBitmap.getHeight() * mfScale), true);
+            Bitmap mBitmapScaled;
+            synchronized (WidgetLineChart.class) {
+                mBitmapScaled = Bitmap.createScaledBitmap(mBitmap, (int)(mBitmap.getWidth() * mfScale), (int)(mBitmap.getHeight() * mfScale), true);
+            }
             myCanvas.setBitmap(mBitmapScaled);
             // One tick per whole metre up to mfMaxRealDepth; only odd metres get a label.
             for(int i = 0; i <= mfMaxRealDepth; i++){
