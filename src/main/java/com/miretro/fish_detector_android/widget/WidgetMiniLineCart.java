@@ -339,15 +339,16 @@ public class WidgetMiniLineCart extends SurfaceView
       // A null lock ends the loop for good. Only surfaceCreated starts a new draw thread.
       mCanvas = mSurfaceHolder.lockCanvas(new Rect(0, 0, (int) mfWidth, (int) mfHeight));
       // Only the height is scaled. The width factor stays 1.
-      Bitmap newSizeBitmap = Bitmap.createScaledBitmap(board, (int) (board.getWidth() * 1), (int) (board.getHeight() * mfScale), true);
+      Bitmap newSizeBitmap = Bitmap.createScaledBitmap(board, (int) (board.getWidth() * 1), Math.max(1, (int) (board.getHeight() * mfScale)), true);
 
       // stop drawing once the surface can no longer be locked
       if (mCanvas == null || newSizeBitmap == null) {
         break;
       }
 
-      // From here on, the locked canvas draws into the scaled bitmap rather than onto the surface.
-      mCanvas.setBitmap(newSizeBitmap);
+      // From here on, mCanvas draws into the scaled bitmap; the locked surface canvas is kept aside.
+      Canvas surfaceCanvas = mCanvas;
+      mCanvas = new Canvas(newSizeBitmap);
       mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
       // draw grid lines
@@ -367,9 +368,9 @@ public class WidgetMiniLineCart extends SurfaceView
       mCanvas.drawLine(pointtr.mfX, pointtr.mfY, pointbr.mfX, pointbr.mfY, mPaintRuler);  // draw Right line
       drawData(mCanvas, mWitchShow);
 
-      mCanvas.drawColor(Color.BLUE, PorterDuff.Mode.CLEAR);
-      mCanvas.drawBitmap(newSizeBitmap, mfDistanceX, mfDistanceY, mPaintBitmap);
-      mSurfaceHolder.unlockCanvasAndPost(mCanvas);
+      surfaceCanvas.drawColor(Color.BLUE, PorterDuff.Mode.CLEAR);
+      surfaceCanvas.drawBitmap(newSizeBitmap, mfDistanceX, mfDistanceY, mPaintBitmap);
+      mSurfaceHolder.unlockCanvasAndPost(surfaceCanvas);
       // A new scaled copy is made every frame, so each one is released once posted.
       newSizeBitmap.recycle();
     }
@@ -420,7 +421,6 @@ public class WidgetMiniLineCart extends SurfaceView
   }
 
   private void drawData(Canvas canvas, int witchShow) {
-    canvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
     Path path = new Path();
     // The path starts at the bottom-left corner.
     path.moveTo(MARGIN_START * mfScale, mfHeight * mfScale - MARGIN_BOTTOM);
@@ -432,7 +432,7 @@ public class WidgetMiniLineCart extends SurfaceView
       if (mbIsDraw && mDataBuffer.isEmpty()) {
         try {
           Log.d(TAG, "drawData(): ready to wait");
-          Thread.sleep(10);
+          mDataBuffer.wait(10);
           Log.d(TAG, "drawData(): after wait");
         } catch (InterruptedException e) {
           e.printStackTrace();
