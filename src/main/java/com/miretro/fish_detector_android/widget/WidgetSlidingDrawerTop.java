@@ -11,16 +11,16 @@ public class WidgetSlidingDrawerTop extends WidgetMultiDirectionSlidingDrawer {
     public WidgetSlidingDrawerTop(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Without the attribute the default 1 applies, which means vertical.
-        int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
+        int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", 1);
 
-        this.mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        this.mTopOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset", 0);
         this.mVertical = orientation == 1;
     }
 
     public WidgetSlidingDrawerTop(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
-        this.mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", 1);
+        this.mTopOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset", 0);
         this.mVertical = orientation == 1;
     }
 
