@@ -22,6 +22,8 @@ import com.miretro.fish_detector_android.BaseApplication;
 import com.miretro.fish_detector_android.R;
 import com.miretro.fish_detector_android.factory.threadFactory.WorkerThreadFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 
 /**
@@ -293,7 +295,16 @@ public class WidgetSoundingForm extends SurfaceView implements SurfaceHolder.Cal
         });
 
         // 加载背景动画
-        movie = Movie.decodeStream(getContext().getResources().openRawResource(R.raw.backgroud1));
+        InputStream movieStream = getContext().getResources().openRawResource(R.raw.backgroud1);
+        try {
+            movie = Movie.decodeStream(movieStream);
+        } finally {
+            try {
+                movieStream.close();
+            } catch (IOException e) {
+                Log.w(TAG, "init(): close background stream failed", e);
+            }
+        }
         startTimeBgAnimGif = System.currentTimeMillis();
     }
 
@@ -319,10 +330,6 @@ public class WidgetSoundingForm extends SurfaceView implements SurfaceHolder.Cal
 
     // 缓存一帧回波数据及深度点
     public void buffer(final byte[] buf, final int witchShow, final float fDepth, final float depth, final float depth_range) {
-        if (!mbIsDraw) {
-            mbIsDraw = true;
-        }
-
         // 回波区宽度
         final float signalWidth = mfWidth - delimiter_x;
         PER_WIDTH1 = WAVE_WIDTH;
@@ -435,8 +442,8 @@ public class WidgetSoundingForm extends SurfaceView implements SurfaceHolder.Cal
             mLinkedListSignalLine.clear();
         }
 
-        synchronized (linkedListDepthPointsRows) {
-            for (LinkedList<Point> linkedList : linkedListDepthPointsRows) {
+        for (LinkedList<Point> linkedList : linkedListDepthPointsRows) {
+            synchronized (linkedList) {
                 linkedList.clear();
             }
         }
@@ -456,14 +463,16 @@ public class WidgetSoundingForm extends SurfaceView implements SurfaceHolder.Cal
                     continue;
                 }
                 // The board only supplies a size here: the copy is cleared right away. Its height
-                // is stretched by the zoom, e.g. 800 * 2 = 1600. The pan offset then chooses which
-                // part is posted.
+                // is stretched by the zoom, e.g. 800 * 2 = 1600, and the content is drawn with the
+                // same vertical scale. The pan offset then chooses which part is posted.
+                final float scale = mfScale;
                 Bitmap bitmap = Bitmap.createScaledBitmap(
                         board,
                         (int) (board.getWidth() * 1f),
-                        (int) (mBitmapBoard[index].getHeight() * mfScale),
+                        (int) (mBitmapBoard[index].getHeight() * scale),
                         true);
                 mCanvas2.setBitmap(bitmap);
+                mCanvas2.scale(1f, scale);
                 // 清空画布
                 mCanvas2.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
 
@@ -608,7 +617,7 @@ public class WidgetSoundingForm extends SurfaceView implements SurfaceHolder.Cal
         // Otherwise the scale will be reserved
         canvas.save();
         // save/restore confines the scale to the movie, so the ruler, grid and traces drawn
-        // afterwards use unscaled coordinates.
+        // afterwards do not take the movie ratio.
         canvas.scale(movieRatio, movieRatio);
         movie.draw(canvas, 0, 0);
         canvas.restore();
