@@ -28,6 +28,8 @@ import com.miretro.fish_detector_android.util.AppSetups;
 import com.miretro.fish_detector_android.util.ColorUtils;
 import com.miretro.fish_detector_android.util.UtilNative;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -424,7 +426,11 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
             }
         });
 
-        movie = Movie.decodeStream(getContext().getResources().openRawResource(R.raw.radar_ground));
+        try (InputStream movieStream = getContext().getResources().openRawResource(R.raw.radar_ground)) {
+            movie = Movie.decodeStream(movieStream);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         startTimeBgAnimGif = System.currentTimeMillis();
     }
 
@@ -532,7 +538,7 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
         }
 
         /* 侧边单线扫描回波 */
-        if(witch == mWitchShow)
+        if(witch == mWitchShow && (int) (mfWidth - mRightVerSpliterPos) > 0)
         {
             // Each sample becomes a bar centered on the side panel, and step maps miSignalMaxAmp
             // to half its width. For example, a 100 px panel gives radius_max 49.5 and step
@@ -679,11 +685,9 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
         synchronized (linkedListRadarPoint) {
             for (int i = 0; i < linkedListRadarPoint.size(); i++) {
                 linkedListRadarPoint.get(i).remainingTime -= 1;
-
-                RadarPoint radarPoint = linkedListRadarPoint.getFirst();
-                if (radarPoint.remainingTime <= 0) {
-                    linkedListRadarPoint.removeFirst();
-                }
+            }
+            while (!linkedListRadarPoint.isEmpty() && linkedListRadarPoint.getFirst().remainingTime <= 0) {
+                linkedListRadarPoint.removeFirst();
             }
         }
     }
@@ -739,6 +743,7 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
 
         // Only positive depths enter the history, so a zero or negative depth leaves mfDepth at
         // its previous mean. The history is capped at 1000 entries.
+        synchronized (depthHistorydata[witch - 1]) {
         if (maxDepth > 0)
         {
             depthHistorydata[witch - 1].add(maxDepth);
@@ -750,6 +755,7 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
         }
 
         mfDepth[witch - 1] = UtilNative.movmean(depthHistorydata[witch - 1], 20);   // 移动平均
+        }
 
         addLocalBuffer(pointColor, fishData, radarData, witch, maxSigVal);
 
@@ -859,7 +865,9 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
         scheduledFutureScanningLine.cancel(true);
 
         for (LinkedList<Fish> linkedListFish: linkedListFishDataRows) {
-            linkedListFish.clear();
+            synchronized (linkedListFish) {
+                linkedListFish.clear();
+            }
         }
 
         for (LinkedList<Wave> linkedListWave: linkedListWaveRows)
@@ -889,7 +897,9 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
         }
         for (LinkedList<Float> linkedListDepth: depthHistorydata)
         {
-            linkedListDepth.clear();
+            synchronized (linkedListDepth) {
+                linkedListDepth.clear();
+            }
         }
 
         // With pointColor null, the scintillator ring is skipped until the next buffer.
@@ -1053,6 +1063,7 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
                     canvas1 = mSurfaceHolder.lockCanvas(new Rect(0, 0, (int) mfWidth, (int) (mfHeight * heightfactor)));
                     if (canvas1 != null && board != null)
                     {
+                        try {
                         // The sonar board is scaled here, while the fish board is already scaled
                         // internally and is drawn 1:1.
                         canvas1.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR); //清屏
@@ -1089,7 +1100,9 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
                                 drawRuler(canvas1, heightfactor, mRightVerSpliterPos);
                                 break;
                         }
+                        } finally {
                         mSurfaceHolder.unlockCanvasAndPost(canvas1);// 显示内容到surface view
+                        }
                     }
                     else
                     {
@@ -1427,7 +1440,7 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
 
         DecimalFormat df = new DecimalFormat("0.0");
 
-        Point center = new Point((mLeftVerSpliterPos - mfDisplayLeftPos) / 2, mfHeight / 2);
+        Point center = new Point((mLeftVerSpliterPos + mfDisplayLeftPos) / 2, mfHeight / 2);
         // The radius is 90% of half the smaller side, with the ring at 30% and the kernel at 40%.
         // For example, a 400x1000 region gives 180, 54 and 72 px.
         float maxRadius = Math.min(mLeftVerSpliterPos - mfDisplayLeftPos, mfHeight) * 0.9f / 2 ;
@@ -1460,11 +1473,11 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
             synchronized (colors) {
                 // Starting at the top, the ring covers samples down to one metre below the
                 // remembered bottom. For example, 200 + 100 samples gives 1.2 degrees each.
-                // pointColor must hold that many entries.
+                // The ring stops early when the array holds fewer entries.
                 float pointC = 360f / (miDepthPosIdx + PTS_PER_M);
                 RectF oval = new RectF(center.mfX - avlRadius, center.mfY - avlRadius, center.mfX + avlRadius, center.mfY + avlRadius);
-                for (int i = 0; i * pointC < 360; i++) {
-                    mPaintSignalRing.setColor(ColorUtils.mColors[pointColor[i]]);
+                for (int i = 0; i * pointC < 360 && i < colors.length; i++) {
+                    mPaintSignalRing.setColor(ColorUtils.mColors[colors[i]]);
                     canvas.drawArc(oval, 270 + i * pointC, pointC, false, mPaintSignalRing);
                 }
             }
