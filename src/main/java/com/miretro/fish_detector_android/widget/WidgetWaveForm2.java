@@ -19,6 +19,7 @@ import com.miretro.fish_detector_android.util.ColorUtils;
 import com.miretro.fish_detector_android.util.UtilNative;
 
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -33,10 +34,13 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
     public static final int RADAR_FORM = 1;//雷达界面
 
     public static int currentShowSensor = 1;//当前显示的区间，需要根据这个切换Bitmap 默认显示第一个区间
-    public static boolean isDraw;//是否开始绘制
+    public static volatile boolean isDraw;//是否开始绘制
     public static boolean isShowFish;//是否显示鱼类的信息
 
     private SurfaceHolder surfaceHolder;//渲染缓冲区句柄，绘图载体
+
+    private final Object drawLock = new Object();//绘图线程状态锁
+    private boolean drawRunning;//当前实例的绘图线程是否在运行
 
     private List<WaveFrame> synchronizedLinkedListWave1;//波形存储列表 一区
     private List<WaveFrame> synchronizedLinkedListWave2;//波形存储列表 二区
@@ -181,6 +185,16 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
             }
         }
 
+        //鱼标随波形左移，完全移出左边界的移除
+        Iterator<Fish> fishIterator = synchronizedLinkedListFish.iterator();
+        while (fishIterator.hasNext()) {
+            Fish fish = fishIterator.next();
+            fish.x = fish.x - WAVE_WIDTH;
+            if (fish.x + fish.bitmapFish.getWidth() < 0) {
+                fishIterator.remove();
+            }
+        }
+
         //解析鱼标的情况
         if (fishData != null) {
             for (UtilNative.FishData fishe : fishData) {
@@ -195,7 +209,7 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
                     continue;
                 }
                 Bitmap bitmapFish = Bitmap.createScaledBitmap(bitmapFishIcon, fishe.lasting * WAVE_WIDTH, fishe.fishType, true);
-                // The x value is fixed when the fish is added and is not shifted with the frames.
+                // The x value is set when the fish is added and then shifts left with the frames.
                 // The y value uses the same scale as the wave rows. For example, pos 400 on a 700
                 // px view gives 200 px.
                 synchronizedLinkedListFish.add(new Fish(screenWidth - synchronizedLinkedListWave.size() + fishe.duration, fishe.pos * scaleValue, bitmapFish));//添加到绘制鱼标的列表
@@ -232,6 +246,7 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
 
     public WidgetWaveForm2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init();
     }
 
     private void init() {
@@ -310,17 +325,44 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        isDraw = true;
-        // Each call submits another draw loop. A loop runs until isDraw becomes false. isDraw is
-        // static, so it stops the loops of every instance.
-        BaseApplication.executorService.execute(new WorkerThreadFactory().newThread(this::draw, "绘图线程"));
+        synchronized (drawLock) {
+            isDraw = true;
+            if (drawRunning) {
+                return;
+            }
+            drawRunning = true;
+        }
+        // A draw loop is submitted only if this view has none running. A loop runs until isDraw
+        // becomes false. isDraw is static, so it stops the loops of every instance.
+        BaseApplication.executorService.execute(new WorkerThreadFactory().newThread(this::runDraw, "绘图线程"));
+    }
+
+    private void runDraw() {
+        try {
+            draw();
+        } finally {
+            synchronized (drawLock) {
+                drawRunning = false;
+                drawLock.notifyAll();
+            }
+        }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The draw loop checks this flag before each pass and exits after finishing its current
-        // pass.
-        isDraw = false;
+        // pass. This waits until it has exited.
+        synchronized (drawLock) {
+            isDraw = false;
+            while (drawRunning) {
+                try {
+                    drawLock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
     }
 
     /**
@@ -340,6 +382,7 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
                     Bitmap bitmapWaveBorderReference;
                     Bitmap bitmapFishBorderReference;
                     //判断当前显示的区间根据不同的显示切换绘制方向
+                    synchronized (this) {
                     switch (currentShowSensor) {
                         case 1://第一区间
                             bitmapWaveBorderReference = bitmapWaveBorder1;
@@ -352,6 +395,7 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
                             }
 
                             canvas.setBitmap(bitmapFishBorderReference);
+                            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                             //绘制鱼标
                             for (Fish fish : synchronizedLinkedListFish1) {
                                 canvas.drawBitmap(fish.bitmapFish, fish.x, fish.y, paintFish);
@@ -368,6 +412,7 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
                             }
 
                             canvas.setBitmap(bitmapFishBorderReference);
+                            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                             //绘制鱼标
                             for (Fish fish : synchronizedLinkedListFish2) {
                                 canvas.drawBitmap(fish.bitmapFish, fish.x, fish.y, paintFish);
@@ -384,6 +429,7 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
                             }
 
                             canvas.setBitmap(bitmapFishBorderReference);
+                            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                             //绘制鱼标
                             for (Fish fish : synchronizedLinkedListFish3) {
                                 canvas.drawBitmap(fish.bitmapFish, fish.x, fish.y, paintFish);
@@ -400,6 +446,7 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
                             }
 
                             canvas.setBitmap(bitmapFishBorderReference);
+                            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                             //绘制鱼标
                             for (Fish fish : synchronizedLinkedListFish4) {
                                 canvas.drawBitmap(fish.bitmapFish, fish.x, fish.y, paintFish);
@@ -417,11 +464,13 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
                             }
 
                             canvas.setBitmap(bitmapFishBorderReference);
+                            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                             //绘制鱼标
                             for (Fish fish : synchronizedLinkedListFish5) {
                                 canvas.drawBitmap(fish.bitmapFish, fish.x, fish.y, paintFish);
                             }
                             break;
+                    }
                     }
 
 
