@@ -109,7 +109,7 @@ public class DownloadService extends IntentService {
 
                 // 将缓存的数据写到输出流
                 outStream.write(buffer, 0, readLen);
-                int progress = (int) (count * 100 / length);
+                int progress = length > 0 ? (int) (count * 100 / length) : 0;
 
                 // 更新进度, 频率过高会导致界面卡顿, 控制频率
                 if ((progress - lastPercent) >= 5 && progress <= 90) {
