@@ -62,7 +62,9 @@ public class UpdateChecker {
 
             @Override
             public void onError(Exception e) {
-
+                if (listener != null) {
+                    listener.onError();
+                }
             }
         });
     }
