@@ -856,7 +856,7 @@ public class ServiceSocket extends Service {
                         return deviceInfo;
                     }
                 } else if (key_name.equalsIgnoreCase("mac")){
-                    if (deviceInfo.mac.equalsIgnoreCase(key)){
+                    if (key.equalsIgnoreCase(deviceInfo.mac)){
                         rwlock.readLock().unlock();
                         return deviceInfo;
                     }
