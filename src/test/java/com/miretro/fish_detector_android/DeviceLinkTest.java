@@ -13,6 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.os.Looper;
+import org.robolectric.Shadows;
+
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -23,10 +26,11 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceLinkTest {
 
-    /** Runs the main looper until the condition holds (at most 15 s). */
+    /** Runs the main looper until the condition holds (at most 15 s), task by task: a device's frames can arrive faster than they are shown. */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
+            while (!looper.isIdle() && System.currentTimeMillis() < end) looper.runOneTask();
             if (condition.getAsBoolean()) return true;
         }
         return false;
