@@ -468,8 +468,11 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
             postAddPresenter.addPost(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, contentString, null, mediaListBuilder.toString(), null, null, UtilMap.mCity, UtilMap.mCity);
         } catch (ClientException e) {
             e.printStackTrace();
+            popupWindowLoading.dismiss();
+            Toasty.error(context, "上传失败", Toast.LENGTH_SHORT).show();
         } catch (ServiceException e) {
             e.printStackTrace();
+            popupWindowLoading.dismiss();
             // 服务异常。
             Log.e("RequestId", e.getRequestId());
             Log.e("ErrorCode", e.getErrorCode());
@@ -481,6 +484,7 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onGetOssTokenFailure(String error) {
+        popupWindowLoading.dismiss();
         UtilUrl.errorToast(error, this.context);
     }
 
@@ -506,7 +510,6 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPostAddSuccess(String info) {
-        // The popup shown on submit is closed only here and in onPostAddFailure.
         popupWindowLoading.dismiss();
         UtilActivityManager.finishCurrentActivity();
     }
