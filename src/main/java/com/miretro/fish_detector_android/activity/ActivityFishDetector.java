@@ -607,7 +607,7 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
 
         LiveEventBus//收到指定通道Set 通道号组包的回调
                 .get("0121")
-                .observeSticky(this, new Observer<Object>() {
+                .observe(this, new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object value)
                     {

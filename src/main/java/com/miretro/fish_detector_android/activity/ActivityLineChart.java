@@ -522,11 +522,9 @@ public class ActivityLineChart extends BaseActivity implements View.OnClickListe
 
         LiveEventBus
                 .get("ACTION_INSTRUCTION_FISH_DETECTOR_MODE")
-                .observeSticky(this, new Observer<Object>() {
+                .observe(this, new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
-                        // Because this observer is sticky, the success toast can also appear on
-                        // opening the screen if a mode event was posted earlier.
                         Toasty.success(ActivityLineChart.this.getApplication().getBaseContext(),
                                 "改变探鱼深度成功", Toast.LENGTH_SHORT).show();
                     }

@@ -327,7 +327,7 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                 });
         LiveEventBus
                 .get("ACTION_INSTRUCTION_FISH_DETECTOR_MODE")
-                .observeSticky(this, new Observer<Object>() {
+                .observe(this, new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         Toasty.success(getApplication().getBaseContext(), "改变探鱼深度成功",
