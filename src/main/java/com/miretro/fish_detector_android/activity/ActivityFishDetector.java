@@ -1110,14 +1110,8 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
                 buttonSensorChoose5.setVisibility(View.INVISIBLE);
                 mbIsShowAllSensorButton = false;
                 break;
-            // Tapping the radio button itself only changes the flag. The box handlers below also
-            // update the widget and the check icons.
+            // A tap on a radio button does what a tap on its box does.
             case R.id.activity_fish_detector_wifi_unit_meter_radiobutton:
-                mIsUnitMeter = true;
-                break;
-            case R.id.activity_fish_detector_wifi_unit_foot_radiobutton:
-                mIsUnitMeter = false;
-                break;
             case R.id.activity_fish_detector_wifi_unit_meter_box:
                 mIsUnitMeter = true;
                 widgetWaveForm.setRulerUnit(mIsUnitMeter);
@@ -1126,6 +1120,7 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
                 radioButtonMeter.setBackgroundResource(R.mipmap.ic_check);
                 radioButtonFoot.setBackgroundResource(R.mipmap.ic_check_non);
                 break;
+            case R.id.activity_fish_detector_wifi_unit_foot_radiobutton:
             case R.id.activity_fish_detector_wifi_unit_foot_box:
                 mIsUnitMeter = false;
                 widgetWaveForm.setRulerUnit(mIsUnitMeter);

@@ -392,6 +392,7 @@ public class ActivityFishDetectorSimulation extends BaseActivity implements Comp
 					buttonDetectorState.setImageResource(R.mipmap.ic_demo_start);
 				}
 				break;
+			case R.id.activity_fish_detector_wifi_unit_meter_radiobutton:
 			case R.id.activity_fish_detector_wifi_unit_meter_box:
 				mIsUnitMeter = true;
 				widgetWaveForm.setRulerUnit(true);
@@ -400,11 +401,7 @@ public class ActivityFishDetectorSimulation extends BaseActivity implements Comp
 				radioButtonMeter.setBackgroundResource(R.mipmap.ic_check);
 				radioButtonFoot.setBackgroundResource(R.mipmap.ic_check_non);
 				break;
-			// Tapping the radio button itself changes only the flag. The ruler unit and check
-			// backgrounds are updated only through the surrounding box.
-			case R.id.activity_fish_detector_wifi_unit_meter_radiobutton:
-				mIsUnitMeter = true;
-				break;
+			case R.id.activity_fish_detector_wifi_unit_foot_radiobutton:
 			case R.id.activity_fish_detector_wifi_unit_foot_box:
 				mIsUnitMeter = false;
 				widgetWaveForm.setRulerUnit(false);
@@ -412,9 +409,6 @@ public class ActivityFishDetectorSimulation extends BaseActivity implements Comp
 				radioButtonFoot.setChecked(true);
 				radioButtonMeter.setBackgroundResource(R.mipmap.ic_check_non);
 				radioButtonFoot.setBackgroundResource(R.mipmap.ic_check);
-				break;
-			case R.id.activity_fish_detector_wifi_unit_foot_radiobutton:
-				mIsUnitMeter = false;
 				break;
 			case R.id.activity_fish_detector_back:
 				// Clears the flag first so the worker leaves its loops, then calls reset_iterator

@@ -608,12 +608,8 @@ public class ActivityLineChart extends BaseActivity implements View.OnClickListe
 
                 break;
 
-            // Tapping the radio button itself only sets the flag. Only the surrounding box updates
-            // the chart and the check icons.
+            // A tap on a radio button does what a tap on its box does.
             case R.id.activity_fish_detector_wifi_unit_meter_radiobutton:
-                mIsUnitMeter = true;
-                break;
-
             case R.id.activity_fish_detector_wifi_unit_meter_box:
                 mIsUnitMeter = true;
                 widgetLineChart.setRulerUnit(mIsUnitMeter);
@@ -626,10 +622,8 @@ public class ActivityLineChart extends BaseActivity implements View.OnClickListe
 
                 break;
 
-            case R.id.activity_fish_detector_wifi_unit_foot_radiobutton:
-                mIsUnitMeter = false;
-                break;
 
+            case R.id.activity_fish_detector_wifi_unit_foot_radiobutton:
             case R.id.activity_fish_detector_wifi_unit_foot_box:
                 mIsUnitMeter = false;
                 widgetLineChart.setRulerUnit(mIsUnitMeter);
