@@ -131,6 +131,18 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
     
     @Override
     public void onBackPressed() {
+        // Leaving while detecting first stops transmission and, under automatic light
+        // control, also turns off the light.
+        if(mbIsToStartDetect) {
+            mbIsToStartDetect = false;
+            UtilDeviceInstruction.start_tx(mbIsToStartDetect, ServiceSocket.getCurrentSocket());
+
+            if(AppSetups.isAutoLightCtrl()) {
+                UtilDeviceInstruction.setDeviceFishLuringLed(mbIsToStartDetect, AppSetups.isLightFlashing(), ServiceSocket.getCurrentSocket());
+            }
+
+            log("onClick: ->case activity_fish_detector_back writeDetectorOperateState()");
+        }
         super.onBackPressed();
         UtilActivityManager.finishCurrentActivity();
         widgetWaveForm = null;
@@ -938,18 +950,6 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
         int viewId = view.getId();
         switch (viewId) {
             case R.id.activity_fish_detector_back:
-                // Leaving while detecting first stops transmission and, under automatic light
-                // control, also turns off the light.
-                if(mbIsToStartDetect) {
-                    mbIsToStartDetect = false;
-                    UtilDeviceInstruction.start_tx(mbIsToStartDetect, ServiceSocket.getCurrentSocket());
-
-                    if(AppSetups.isAutoLightCtrl()) {
-                        UtilDeviceInstruction.setDeviceFishLuringLed(mbIsToStartDetect, AppSetups.isLightFlashing(), ServiceSocket.getCurrentSocket());
-                    }
-
-                    log("onClick: ->case activity_fish_detector_back writeDetectorOperateState()");
-                }
                 onBackPressed();
                 break;
             case R.id.activity_fish_detector_state:

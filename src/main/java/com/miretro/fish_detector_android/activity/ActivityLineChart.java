@@ -92,9 +92,14 @@ public class ActivityLineChart extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
+        // Stop is sent before leaving, and only if detection is running, so the device
+        // gets it while the socket is still in use.
+        if (mbIsToStartDetect) {
+            mbIsToStartDetect = false;
+            UtilDeviceInstruction.start_tx(mbIsToStartDetect, ServiceSocket.getCurrentSocket());
+            Log.d(TAG, "onClick: ->case activity_fish_detector_back writeDetectorOperateState()");
+        }
         super.onBackPressed();
-        // This path only resets the flag locally. The stop command to the device is sent in
-        // onClick before it calls here, on the on-screen back control.
         mbIsToStartDetect = false;
         UtilActivityManager.finishCurrentActivity();
         // Power control state is cleared on leaving, so a later session starts from a clean state.
@@ -539,13 +544,6 @@ public class ActivityLineChart extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.activity_fish_detector_back:
-                // Stop is sent before leaving, and only if detection is running, so the device
-                // gets it while the socket is still in use.
-                if (mbIsToStartDetect) {
-                    mbIsToStartDetect = false;
-                    UtilDeviceInstruction.start_tx(mbIsToStartDetect, ServiceSocket.getCurrentSocket());
-                    Log.d(TAG, "onClick: ->case activity_fish_detector_back writeDetectorOperateState()");
-                }
                 this.onBackPressed();
                 break;
             case R.id.activity_fish_detector_state:
