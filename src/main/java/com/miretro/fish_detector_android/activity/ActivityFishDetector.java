@@ -496,8 +496,7 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
                         }
 
                         // Ranges are checked from the lowest up: up to 30, 31 to 40, 41 to 70, and
-                        // 71 to 90. Above 90 no branch runs, so the icon stays as it was, which is
-                        // full by default from onCreate.
+                        // 71 and above.
                         if(nBatt <= 30) {
                             imageViewBattery.setImageResource(R.mipmap.dev_battery_low);
                         }
@@ -507,7 +506,7 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
                         else if(nBatt <= 70) {
                             imageViewBattery.setImageResource(R.mipmap.dev_battery_3_4);
                         }
-                        else if(nBatt <= 90) {
+                        else {
                             imageViewBattery.setImageResource(R.mipmap.dev_battery_full);
                         }
 

@@ -425,16 +425,14 @@ public class ActivityLineChart extends BaseActivity implements View.OnClickListe
                             textViewWifiRssi.setText("优");
                         }
 
-                        // The bands are up to 30, 31–40, 41–70 and 71–90. Above 90 no branch
-                        // matches, so the icon keeps its last value; before any message that is
-                        // the 90 icon set in onCreate.
+                        // The bands are up to 30, 31–40, 41–70, and 71 and above.
                         if (batteryValueInt <= 30) {
                             imageViewBattery.setImageResource(R.mipmap.ic_battery_10);
                         } else if (30 < batteryValueInt && batteryValueInt <= 40) {
                             imageViewBattery.setImageResource(R.mipmap.ic_battery_40);
                         } else if (40 < batteryValueInt && batteryValueInt <= 70) {
                             imageViewBattery.setImageResource(R.mipmap.ic_battery_70);
-                        } else if (70 < batteryValueInt && batteryValueInt <= 90) {
+                        } else {
                             imageViewBattery.setImageResource(R.mipmap.ic_battery_90);
                         }
 
