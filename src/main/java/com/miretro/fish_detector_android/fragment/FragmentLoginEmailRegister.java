@@ -38,6 +38,7 @@ public class FragmentLoginEmailRegister extends Fragment implements View.OnClick
     //基础信息
     public Context mContext;
     private UserPresenter userPresenter;
+    private CountDownTimer countDownTimer;
     public UtilSharedPreferences utilSharedPreferences;
     public EditText edittextUserEmail, editTextUserName, editTextUserPassword, editTextVerification;
     public TextView textViewVerification, textViewLoading;
@@ -93,6 +94,11 @@ public class FragmentLoginEmailRegister extends Fragment implements View.OnClick
 
         userPresenter = new UserPresenter();
         userPresenter.attachView(this);
+
+        // Continues a countdown that was running when the previous view was destroyed.
+        if (!mHasSendVerificationRequest) {
+            startVerificationCountDown();
+        }
     }
 
     @Override
@@ -100,6 +106,10 @@ public class FragmentLoginEmailRegister extends Fragment implements View.OnClick
         super.onDestroyView();
         // Detaching stops the presenter from calling back into a destroyed view.
         userPresenter.detachView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
@@ -156,26 +166,7 @@ public class FragmentLoginEmailRegister extends Fragment implements View.OnClick
                         // 修改标志位
                         mHasSendVerificationRequest = false;
                         // 倒计时
-                        new CountDownTimer(60000, 1000) {
-                            @Override
-                            public void onTick(long millisUntilFinished) {
-                                // Shows 60 minus the ticks seen so far. On the first tick the
-                                // counter is 0, so the label reads 60.
-                                textViewVerification.post(() -> textViewVerification.setText("获取验证码 " + (60 - mSendVerificationRequestNumber)));
-                                mSendVerificationRequestNumber++;
-                            }
-
-                            @Override
-                            public void onFinish() {
-                                textViewVerification.post(() -> {
-                                    textViewVerification.setText("获取验证码");
-                                    textViewVerification.setTextColor(Color.BLACK);
-                                });
-                                mHasSendVerificationRequest = true;
-                                mSendVerificationRequestNumber = 0;
-                            }
-                        }.start();
-                        textViewVerification.setTextColor(Color.GRAY);
+                        startVerificationCountDown();
                     } else {
                         textViewVerification.setTextColor(Color.GRAY);
                         // Example: after 15 ticks the toast asks the user to wait 45 seconds.
@@ -188,6 +179,30 @@ public class FragmentLoginEmailRegister extends Fragment implements View.OnClick
             default:
                 break;
         }
+    }
+
+    private void startVerificationCountDown() {
+        countDownTimer = new CountDownTimer((60 - mSendVerificationRequestNumber) * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Shows 60 minus the ticks seen so far. On the first tick the
+                // counter is 0, so the label reads 60.
+                textViewVerification.post(() -> textViewVerification.setText("获取验证码 " + (60 - mSendVerificationRequestNumber)));
+                mSendVerificationRequestNumber++;
+            }
+
+            @Override
+            public void onFinish() {
+                textViewVerification.post(() -> {
+                    textViewVerification.setText("获取验证码");
+                    textViewVerification.setTextColor(Color.BLACK);
+                });
+                mHasSendVerificationRequest = true;
+                mSendVerificationRequestNumber = 0;
+            }
+        };
+        countDownTimer.start();
+        textViewVerification.setTextColor(Color.GRAY);
     }
 
     @Override

@@ -60,6 +60,7 @@ public class FragmentLoginPhoneRegister extends Fragment implements View.OnClick
     public UtilSharedPreferences utilSharedPreferences;
     // -----------------------------------------
     private UserPresenter userPresenter;
+    private CountDownTimer countDownTimer;
 
 
     @Nullable
@@ -114,12 +115,21 @@ public class FragmentLoginPhoneRegister extends Fragment implements View.OnClick
         // Attached here and detached in onDestroyView, so presenter results reach this fragment
         // only while its views exist.
         userPresenter.attachView(this);
+
+        // Continues a countdown that was running when the previous view was destroyed.
+        if (!mHasSendVerificationRequest) {
+            startVerificationCountDown();
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         userPresenter.detachView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -143,33 +153,7 @@ public class FragmentLoginPhoneRegister extends Fragment implements View.OnClick
                         // 在1分钟之内只能发送一次验证码
                         // 60 秒
                         // 60 * 1000 = 60000
-                        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
-                            @Override
-                            public void onTick(long l) {
-                                // The posted runnable reads the counter when it runs, after this
-                                // tick's increment, so the first label shows 59 and then counts
-                                // down from there.
-                                textViewVerification.post(() -> textViewVerification.setText("获取验证码 " + (60 - mSendVerificationRequestNumber)));
-                                mSendVerificationRequestNumber++;
-                            }
-
-                            @Override
-                            public void onFinish() {
-                                // 当计时器结束时，更新 TextView 的文本和颜色
-                                textViewVerification.post(() -> {
-                                    textViewVerification.setText("获取验证码");
-                                    textViewVerification.setTextColor(Color.BLACK);
-                                });
-                                // Both static fields are reset together so the next request starts
-                                // a fresh 60-second count from 0.
-                                mHasSendVerificationRequest    = true;
-                                mSendVerificationRequestNumber = 0;
-                            }
-                        };
-                        // 计时器启动
-                        countDownTimer.start();
-                        // 设置 textview 的颜色为灰色
-                        textViewVerification.setTextColor(Color.GRAY);
+                        startVerificationCountDown();
                     // 不能发送请求
                     } else {
                         // 计时器未结束，提示等待
@@ -253,6 +237,36 @@ public class FragmentLoginPhoneRegister extends Fragment implements View.OnClick
     /**
      * Registration succeeded: the hosting activity is finished, then the popup is dismissed.
      */
+    private void startVerificationCountDown() {
+        countDownTimer = new CountDownTimer((60 - mSendVerificationRequestNumber) * 1000L, 1000) {
+            @Override
+            public void onTick(long l) {
+                // The posted runnable reads the counter when it runs, after this
+                // tick's increment, so the first label shows 59 and then counts
+                // down from there.
+                textViewVerification.post(() -> textViewVerification.setText("获取验证码 " + (60 - mSendVerificationRequestNumber)));
+                mSendVerificationRequestNumber++;
+            }
+
+            @Override
+            public void onFinish() {
+                // 当计时器结束时，更新 TextView 的文本和颜色
+                textViewVerification.post(() -> {
+                    textViewVerification.setText("获取验证码");
+                    textViewVerification.setTextColor(Color.BLACK);
+                });
+                // Both static fields are reset together so the next request starts
+                // a fresh 60-second count from 0.
+                mHasSendVerificationRequest    = true;
+                mSendVerificationRequestNumber = 0;
+            }
+        };
+        // 计时器启动
+        countDownTimer.start();
+        // 设置 textview 的颜色为灰色
+        textViewVerification.setTextColor(Color.GRAY);
+    }
+
     @Override
     public void onSuccess(UserModel.UserBean bean) {
         // 关闭当前 activity
