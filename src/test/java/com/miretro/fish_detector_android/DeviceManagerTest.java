@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -101,13 +102,24 @@ public class DeviceManagerTest {
             assertTrue(DeviceLinkTest.await(() -> manager.imageViewBackground.getVisibility() == View.VISIBLE));
         }
         assertTrue(DeviceLinkTest.await(() -> ServiceSocket.hashMapSocket.getDeviceCount() == 0)); // taken offline
+        ShadowToast.reset();
+        Robolectric.buildActivity(ActivityDeviceManager.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ShadowToast.shownToastCount()); // that device's going offline is not told again
         // charging, and newer than the server's firmware for its hardware
         java.nio.file.Path folder = TestServer.DATA.resolve("firmware/4");
         java.nio.file.Files.createDirectories(folder);
         java.nio.file.Files.write(folder.resolve("0.9.0.bin"), new byte[]{1, 2, 3});
+        java.nio.file.Files.deleteIfExists(folder.resolve("1.10.0.bin")); // left by an earlier run
         try (TestDevice device = TestDevice.start("--hw", "4", "--fw", "1.0.0", "--charging", "1", "--rssi", "90")) {
             assertTrue(online(101));
             openShowing("127.0.0.1 A0:B1:C2:D3:E4:F5 1.0.0 单波束v2 充电中 良 已是最新固件");
+        }
+        assertTrue(DeviceLinkTest.await(() -> ServiceSocket.hashMapSocket.getDeviceCount() == 0));
+        java.nio.file.Files.write(folder.resolve("1.10.0.bin"), new byte[]{1, 2, 3});
+        try (TestDevice device = TestDevice.start("--hw", "4", "--fw", "1.9.0", "--charging", "1", "--rssi", "90")) {
+            assertTrue(online(101));
+            openShowing("127.0.0.1 A0:B1:C2:D3:E4:F5 1.9.0 单波束v2 充电中 良 发现新固件"); // 10 is above 9
         }
     }
 }

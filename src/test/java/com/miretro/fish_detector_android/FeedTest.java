@@ -85,6 +85,11 @@ public class FeedTest {
         vote.performClick();
         assertEquals("1", text(list, 0, VOTES));
         assertEquals(R.mipmap.ic_voted, shadowOf(vote.getDrawable()).getCreatedFromResId());
+        list.getAdapter().notifyDataSetChanged(); // the row is bound again, as after scrolling away and back
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals("1", text(list, 0, VOTES));
         Social.waitFor(() -> "1".equals(Social.posts(me.objectId)[0].upvotes));
 
         list = openFeed("pike");

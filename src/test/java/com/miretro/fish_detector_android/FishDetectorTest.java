@@ -112,8 +112,14 @@ public class FishDetectorTest {
             screen.findViewById(R.id.activity_fish_detector_position_left_box).performClick();
             assertFalse(WidgetWaveForm.mbIsUnitMeter);
             assertTrue(WidgetWaveForm.mbIsLeftRuler);
+            screen.findViewById(R.id.activity_fish_detector_wifi_unit_meter_radiobutton).performClick(); // the button, not its row
+            assertTrue(WidgetWaveForm.mbIsUnitMeter);
 
             screen.findViewById(R.id.activity_fish_detector_state).performClick();
+            assertTrue(await(() -> ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1").status == 0));
+            screen.findViewById(R.id.activity_fish_detector_state).performClick();
+            assertTrue(await(() -> ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1").status == 2));
+            screen.onBackPressed(); // the system back key while detecting
             assertTrue(await(() -> ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1").status == 0));
         } finally {
             device.stop();

@@ -12,9 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen: each bottom item shows its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,12 @@ public class MainActivityTest {
             assertTrue(pages[i].isInstance(shown));
             assertTrue(shown.isResumed());
             assertEquals((i + 1) % 3, ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.home_viewpager2)).getCurrentItem());
+        }
+        shadowOf(main).clearNextStartedActivities(); // the permission request
+        for (int item : new int[]{R.id.fragment_fish_detector_item_fish_detector, R.id.fragment_fish_detector_item_sounding}) {
+            main.findViewById(item).performClick(); // no device has logged in
+            assertEquals("no device online!", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(main).getNextStartedActivity());
         }
     }
 }
