@@ -41,10 +41,10 @@ public class ActivityChangeUserAvatar extends BaseActivity implements View.OnCli
         context = this;
         UtilActivityManager.pushActivity(this);
 
-        relativeLayoutBack = (RelativeLayout)findViewById(R.id.activity_change_user_avatar_rl_back);
-        relativeLayoutItemAvatar = (RelativeLayout)findViewById(R.id.activity_change_user_avatar_rl_item_avatar);
-        editTextNickname = (EditText)findViewById(R.id.activity_change_user_avatar_nickname_edittext);
-        simpleDraweeViewAvatar = (SimpleDraweeView) findViewById(R.id.activity_change_user_avatar_avatar);
+        relativeLayoutBack = findViewById(R.id.activity_change_user_avatar_rl_back);
+        relativeLayoutItemAvatar = findViewById(R.id.activity_change_user_avatar_rl_item_avatar);
+        editTextNickname = findViewById(R.id.activity_change_user_avatar_nickname_edittext);
+        simpleDraweeViewAvatar = findViewById(R.id.activity_change_user_avatar_avatar);
 
         relativeLayoutBack.setOnClickListener(this);
         relativeLayoutItemAvatar.setOnClickListener(this);

@@ -80,26 +80,26 @@ public class ActivityDebug extends BaseActivity implements CompoundButton.OnChec
         UtilActivityManager.pushActivity(ActivityDebug.this);
 
         this.utilSharedPreferences = new UtilSharedPreferences(this);
-        switchCompatSaveData = (SwitchCompat) findViewById(R.id.activity_debug_save_data_switch);
-        switchCompatShowRAWData = (SwitchCompat) findViewById(R.id.show_raw_data_wave_btn);
+        switchCompatSaveData = findViewById(R.id.activity_debug_save_data_switch);
+        switchCompatShowRAWData = findViewById(R.id.show_raw_data_wave_btn);
 
-        buttonClearData = (Button) findViewById(R.id.activity_debug_clear_data_button);
-        relativeLayoutBack = (RelativeLayout) findViewById(R.id.activity_debug_back);
-        buttonWaveform = (Button) findViewById(R.id.activity_debug_waveform_button);
-        buttonSounding = (Button) findViewById(R.id.activity_debug_sounding_button);
-        buttonLineChart = (Button) findViewById(R.id.activity_debug_linechart_button);
-        buttonLineChartSimulation = (Button) findViewById(R.id.activity_debug_linechart_button_simulation);
-        seekBarPulses = (SeekBar) findViewById(R.id.activity_debug_pulses_seekbar);
-        textViewPulses = (TextView) findViewById(R.id.activity_debug_pulses_value);
-        seekBarDbThreshold = (SeekBar) findViewById(R.id.activity_debug_algorithm_db_threshold_seekbar);
-        seekBarDbWidth = (SeekBar) findViewById(R.id.activity_debug_algorithm_db_width_seekbar);
-        seekBarFdThreshold = (SeekBar) findViewById(R.id.activity_debug_algorithm_fd_threshold_seekbar);
-        seekBarFdSensitivity = (SeekBar) findViewById(R.id.activity_debug_algorithm_fd_sensitivity_seekbar);
-        textViewDbThreshold = (TextView) findViewById(R.id.activity_debug_algorithm_db_threshold_value);
-        textViewDbWidth = (TextView) findViewById(R.id.activity_debug_algorithm_db_width_value);
-        textViewFdThreshold = (TextView) findViewById(R.id.activity_debug_algorithm_fd_threshold_value);
-        textViewFdSensitivity = (TextView) findViewById(R.id.activity_debug_algorithm_fd_sensitivity_value);
-        textViewFileCount = (TextView) findViewById(R.id.activity_debug_data_file_count_view);
+        buttonClearData = findViewById(R.id.activity_debug_clear_data_button);
+        relativeLayoutBack = findViewById(R.id.activity_debug_back);
+        buttonWaveform = findViewById(R.id.activity_debug_waveform_button);
+        buttonSounding = findViewById(R.id.activity_debug_sounding_button);
+        buttonLineChart = findViewById(R.id.activity_debug_linechart_button);
+        buttonLineChartSimulation = findViewById(R.id.activity_debug_linechart_button_simulation);
+        seekBarPulses = findViewById(R.id.activity_debug_pulses_seekbar);
+        textViewPulses = findViewById(R.id.activity_debug_pulses_value);
+        seekBarDbThreshold = findViewById(R.id.activity_debug_algorithm_db_threshold_seekbar);
+        seekBarDbWidth = findViewById(R.id.activity_debug_algorithm_db_width_seekbar);
+        seekBarFdThreshold = findViewById(R.id.activity_debug_algorithm_fd_threshold_seekbar);
+        seekBarFdSensitivity = findViewById(R.id.activity_debug_algorithm_fd_sensitivity_seekbar);
+        textViewDbThreshold = findViewById(R.id.activity_debug_algorithm_db_threshold_value);
+        textViewDbWidth = findViewById(R.id.activity_debug_algorithm_db_width_value);
+        textViewFdThreshold = findViewById(R.id.activity_debug_algorithm_fd_threshold_value);
+        textViewFdSensitivity = findViewById(R.id.activity_debug_algorithm_fd_sensitivity_value);
+        textViewFileCount = findViewById(R.id.activity_debug_data_file_count_view);
 
         // The detector-mode popup is built once here and reused. Its three items share this
         // activity's onClick.

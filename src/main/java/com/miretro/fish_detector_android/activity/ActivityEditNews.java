@@ -134,15 +134,15 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
         UtilActivityManager.pushActivity(this);
         context = this;
         //初始化view
-        relativeLayoutBack = (RelativeLayout) findViewById(R.id.activity_edit_news_back);
-        relativeLayoutContainer = (RelativeLayout) findViewById(R.id.activity_edit_news_container);
-        linearLayoutMenu = (LinearLayout) findViewById(R.id.activity_edit_news_show_ll_menu);
-        linearLayoutChoosePhoto = (LinearLayout) findViewById(R.id.activity_edit_news_show_ll_choose_photo);
-        linearLayoutTakePhoto = (LinearLayout) findViewById(R.id.activity_edit_news_show_ll_take_photo);
-        linearLayoutCancel = (LinearLayout) findViewById(R.id.activity_edit_news_show_ll_cancel);
-        recyclerViewPhoto = (RecyclerView) findViewById(R.id.activity_edit_news_list_photo);
-        textViewPost = (TextView) findViewById(R.id.activity_change_user_avatar_show_tv_ok);
-        editTextInput = (EditText) findViewById(R.id.activity_edit_news_input);
+        relativeLayoutBack = findViewById(R.id.activity_edit_news_back);
+        relativeLayoutContainer = findViewById(R.id.activity_edit_news_container);
+        linearLayoutMenu = findViewById(R.id.activity_edit_news_show_ll_menu);
+        linearLayoutChoosePhoto = findViewById(R.id.activity_edit_news_show_ll_choose_photo);
+        linearLayoutTakePhoto = findViewById(R.id.activity_edit_news_show_ll_take_photo);
+        linearLayoutCancel = findViewById(R.id.activity_edit_news_show_ll_cancel);
+        recyclerViewPhoto = findViewById(R.id.activity_edit_news_list_photo);
+        textViewPost = findViewById(R.id.activity_change_user_avatar_show_tv_ok);
+        editTextInput = findViewById(R.id.activity_edit_news_input);
 
         //初始化 popupWindowLoading 以及里面的内容
         LayoutInflater inflater = LayoutInflater.from(this);

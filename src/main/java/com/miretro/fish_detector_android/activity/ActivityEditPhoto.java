@@ -42,9 +42,9 @@ public class ActivityEditPhoto extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_photo);
         UtilActivityManager.pushActivity(this);
-        relativeLayoutBack = (RelativeLayout) findViewById(R.id.activity_edit_photo_back);
-        imageViewPhoto = (ImageView) findViewById(R.id.activity_edit_photo_photo);
-        textViewDelete = (TextView) findViewById(R.id.activity_edit_photo_delete);
+        relativeLayoutBack = findViewById(R.id.activity_edit_photo_back);
+        imageViewPhoto = findViewById(R.id.activity_edit_photo_photo);
+        textViewDelete = findViewById(R.id.activity_edit_photo_delete);
         relativeLayoutBack.setOnClickListener(this);
         imageViewPhoto.setOnClickListener(this);
         textViewDelete.setOnClickListener(this);

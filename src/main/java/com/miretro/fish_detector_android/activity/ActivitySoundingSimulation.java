@@ -111,30 +111,30 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         //装载控件
-        relativeLayoutBack = (RelativeLayout) findViewById(R.id.activity_fish_detector_back);
-        buttonDetectorState = (ImageView) findViewById(R.id.activity_fish_detector_state);
-        widgetSoundingForm = (WidgetSoundingForm) findViewById(R.id.activity_sounding_form);
-        textViewBattery = (TextView) findViewById(R.id.activity_fish_detector_battery_text);
-        imageViewBattery = (ImageView) findViewById(R.id.activity_fish_detector_battery_icon);
-        imageViewWifiRssi = (ImageView) findViewById(R.id.activity_fish_detector_wifi_rssi_icon);
-        textViewWifiRssi = (TextView) findViewById(R.id.activity_fish_detector_wifi_rssi_text);
-        imageViewConnect = (ImageView) findViewById(R.id.activity_fish_detector_connect_state_icon);
-        textViewConnect = (TextView) findViewById(R.id.activity_fish_detector_connect_state_text);
-        textViewDepth = (TextView) findViewById(R.id.activity_fish_detector_deep);
-        buttonSensorChoose1 = (ImageButton) findViewById(R.id.activity_fish_detector_sensor_choose1);
-        buttonSensorChoose2 = (ImageButton) findViewById(R.id.activity_fish_detector_sensor_choose2);
-        buttonSensorChoose3 = (ImageButton) findViewById(R.id.activity_fish_detector_sensor_choose3);
-        buttonSensorChoose4 = (ImageButton) findViewById(R.id.activity_fish_detector_sensor_choose4);
-        buttonSensorChoose5 = (ImageButton) findViewById(R.id.activity_fish_detector_sensor_choose5);
-        radioButtonMeter = (RadioButton) findViewById(R.id.activity_fish_detector_wifi_unit_meter_radiobutton);
-        radioButtonFoot = (RadioButton) findViewById(R.id.activity_fish_detector_wifi_unit_foot_radiobutton);
-        radioButtonLeft = (RadioButton) findViewById(R.id.activity_fish_detector_position_left);
-        radioButtonRight = (RadioButton) findViewById(R.id.activity_fish_detector_position_right);
-        textViewDeviceId = (TextView) findViewById(R.id.sliding_drawer_top_navigation_dev_id);
-        linearLayoutLeftBox = (LinearLayout) findViewById(R.id.activity_fish_detector_position_left_box);
-        linearLayoutRightBox = (LinearLayout) findViewById(R.id.activity_fish_detector_position_right_box);
-        linearLayoutUnitMeterBox = (LinearLayout) findViewById(R.id.activity_fish_detector_wifi_unit_meter_box);
-        linearLayoutUnitFootBox = (LinearLayout) findViewById(R.id.activity_fish_detector_wifi_unit_foot_box);
+        relativeLayoutBack = findViewById(R.id.activity_fish_detector_back);
+        buttonDetectorState = findViewById(R.id.activity_fish_detector_state);
+        widgetSoundingForm = findViewById(R.id.activity_sounding_form);
+        textViewBattery = findViewById(R.id.activity_fish_detector_battery_text);
+        imageViewBattery = findViewById(R.id.activity_fish_detector_battery_icon);
+        imageViewWifiRssi = findViewById(R.id.activity_fish_detector_wifi_rssi_icon);
+        textViewWifiRssi = findViewById(R.id.activity_fish_detector_wifi_rssi_text);
+        imageViewConnect = findViewById(R.id.activity_fish_detector_connect_state_icon);
+        textViewConnect = findViewById(R.id.activity_fish_detector_connect_state_text);
+        textViewDepth = findViewById(R.id.activity_fish_detector_deep);
+        buttonSensorChoose1 = findViewById(R.id.activity_fish_detector_sensor_choose1);
+        buttonSensorChoose2 = findViewById(R.id.activity_fish_detector_sensor_choose2);
+        buttonSensorChoose3 = findViewById(R.id.activity_fish_detector_sensor_choose3);
+        buttonSensorChoose4 = findViewById(R.id.activity_fish_detector_sensor_choose4);
+        buttonSensorChoose5 = findViewById(R.id.activity_fish_detector_sensor_choose5);
+        radioButtonMeter = findViewById(R.id.activity_fish_detector_wifi_unit_meter_radiobutton);
+        radioButtonFoot = findViewById(R.id.activity_fish_detector_wifi_unit_foot_radiobutton);
+        radioButtonLeft = findViewById(R.id.activity_fish_detector_position_left);
+        radioButtonRight = findViewById(R.id.activity_fish_detector_position_right);
+        textViewDeviceId = findViewById(R.id.sliding_drawer_top_navigation_dev_id);
+        linearLayoutLeftBox = findViewById(R.id.activity_fish_detector_position_left_box);
+        linearLayoutRightBox = findViewById(R.id.activity_fish_detector_position_right_box);
+        linearLayoutUnitMeterBox = findViewById(R.id.activity_fish_detector_wifi_unit_meter_box);
+        linearLayoutUnitFootBox = findViewById(R.id.activity_fish_detector_wifi_unit_foot_box);
         radioButtonMeter.setOnClickListener(this);
         radioButtonFoot.setOnClickListener(this);
         radioButtonLeft.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
         textViewDeviceId.setOnClickListener(this);
 
 
-        textViewFileCount = (TextView) findViewById(R.id.activity_fish_detector_file_num);
+        textViewFileCount = findViewById(R.id.activity_fish_detector_file_num);
 
         //点击事件
         buttonSensorChoose1.setOnClickListener(this);

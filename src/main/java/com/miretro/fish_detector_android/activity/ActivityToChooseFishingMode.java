@@ -46,7 +46,7 @@ public class ActivityToChooseFishingMode extends BaseActivity implements View.On
         mContext = getBaseContext();
 
         relativeLayoutBack = findViewById(R.id.activity_to_choose_fishingmode_back);
-        mGridView = (GridView) findViewById(R.id.grid_view_fishingmode);
+        mGridView = findViewById(R.id.grid_view_fishingmode);
 
         AppSetups.init();
         initItemView();
@@ -63,7 +63,7 @@ public class ActivityToChooseFishingMode extends BaseActivity implements View.On
     }
 
     private void initItemView(){
-        mGridView = (GridView) findViewById(R.id.grid_view_fishingmode);
+        mGridView = findViewById(R.id.grid_view_fishingmode);
         // Images, titles and descriptions are parallel arrays: index i of each forms grid item i.
         // The loop runs over mItemTitles, so the other two arrays need at least as many entries.
         mItemImgs = new int[] {

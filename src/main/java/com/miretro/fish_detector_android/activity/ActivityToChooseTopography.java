@@ -41,7 +41,7 @@ public class ActivityToChooseTopography extends BaseActivity implements View.OnC
         // The back control finishes this screen through UtilActivityManager, which matches the
         // pushActivity call above.
         relativeLayoutBack = findViewById(R.id.activity_to_choose_topography_back);
-        mGridView = (GridView) findViewById(R.id.grid_view_topography);
+        mGridView = findViewById(R.id.grid_view_topography);
         initItemView();
 
         relativeLayoutBack.setOnClickListener(new View.OnClickListener() {
@@ -56,7 +56,7 @@ public class ActivityToChooseTopography extends BaseActivity implements View.OnC
     }
 
     private void initItemView(){
-        mGridView = (GridView) findViewById(R.id.grid_view_topography);
+        mGridView = findViewById(R.id.grid_view_topography);
         // Images and titles are parallel arrays, and item i takes both at index i. No description
         // is set, so these items carry none.
         mItemImgs = new int[] {

@@ -69,16 +69,16 @@ public class FragmentFishDetector extends Fragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
         mContext = view.getContext();
 
-        imageButtonDevice = (ImageButton) view.findViewById(R.id.fragment_fish_detector_device_button);
-        textViewDeviceNum = (TextView) view.findViewById(R.id.fragment_fish_detector_device_num);
-        linearLayoutFishDetector = (LinearLayout) view.findViewById(R.id.fragment_fish_detector_item_fish_detector);
-        linearLayoutSoundingDepth = (LinearLayout) view.findViewById(R.id.fragment_fish_detector_item_sounding);
-        linearLayoutMap = (LinearLayout) view.findViewById(R.id.fragment_fish_detector_item_map);
-        linearLayoutTopography = (LinearLayout) view.findViewById(R.id.fragment_detect_underwater_topography);
+        imageButtonDevice = view.findViewById(R.id.fragment_fish_detector_device_button);
+        textViewDeviceNum = view.findViewById(R.id.fragment_fish_detector_device_num);
+        linearLayoutFishDetector = view.findViewById(R.id.fragment_fish_detector_item_fish_detector);
+        linearLayoutSoundingDepth = view.findViewById(R.id.fragment_fish_detector_item_sounding);
+        linearLayoutMap = view.findViewById(R.id.fragment_fish_detector_item_map);
+        linearLayoutTopography = view.findViewById(R.id.fragment_detect_underwater_topography);
 
-        textViewGreet = (TextView) view.findViewById(R.id.fragment_fish_detector_greet);
-        textViewTemperature = (TextView) view.findViewById(R.id.fragment_fish_detector_temperature);
-        textViewDate = (TextView) view.findViewById(R.id.fragment_fish_detector_date);
+        textViewGreet = view.findViewById(R.id.fragment_fish_detector_greet);
+        textViewTemperature = view.findViewById(R.id.fragment_fish_detector_temperature);
+        textViewDate = view.findViewById(R.id.fragment_fish_detector_date);
 
         // Inflated with a null root because the popup window hosts this layout, not a parent view,
         // so the layout params of its root are ignored.
