@@ -218,9 +218,8 @@ public class FragmentResetPasswordEmail extends Fragment implements View.OnClick
             public void onFinish() {
                 textViewVerification.post(() -> {
                     textViewVerification.setText("获取验证码");
-                    // -16777216 is 0xFF000000, opaque black. It replaces the gray
-                    // used during the cooldown.
-                    textViewVerification.setTextColor(-16777216);
+                    // Opaque black replaces the gray used during the cooldown.
+                    textViewVerification.setTextColor(Color.BLACK);
                 });
                 mHasSendVerificationRequest = true;
                 mSendVerificationRequestNumber = 0;

@@ -217,9 +217,8 @@ public class FragmentResetPasswordPhone extends Fragment implements View.OnClick
             public void onFinish() {
                 textViewVerification.post(() -> {
                     textViewVerification.setText("获取验证码");
-                    // -16777216 is 0xFF000000, opaque black. It replaces the gray
-                    // used while the cooldown runs.
-                    textViewVerification.setTextColor(-16777216);
+                    // Opaque black replaces the gray used while the cooldown runs.
+                    textViewVerification.setTextColor(Color.BLACK);
                 });
                 // Reopens requests and clears the tick count for the next
                 // cooldown.
