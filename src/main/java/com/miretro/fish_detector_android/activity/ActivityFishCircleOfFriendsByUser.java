@@ -290,11 +290,11 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
                     ActivityFishCircleOfFriendsByUser.beanItems = beanItems;
 // 创建    AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanBase beanBase,int type
                     AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanBase beanBase = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanBase(userBean.avatar_url, userBean.nickname, postTime);
-                    AdapterFragmentFishCircleOfFriendsListList.BeanItem beanItem1 = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanBase, 0);
+                    AdapterFragmentFishCircleOfFriendsListList.BeanItem beanItem1 = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanBase, AdapterFragmentFishCircleOfFriendsListList.BASE);
                     beanItems.add(beanItem1);
                     // 创建    AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanText beanText,int type
                     AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanText beanText = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanText(postBean.text);
-                    AdapterFragmentFishCircleOfFriendsListList.BeanItem beanItem2 = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanText, 1);
+                    AdapterFragmentFishCircleOfFriendsListList.BeanItem beanItem2 = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanText, AdapterFragmentFishCircleOfFriendsListList.TEXT);
                     beanItems.add(beanItem2);
                     // 创建    AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanPhotos beanPhotos,int type
                     if (postBean.media != null) {
@@ -318,7 +318,7 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
                             }
                         }
                         AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanPhotos beanPhotos = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanPhotos(bitmap, originBitmap, postBean.media);
-                        AdapterFragmentFishCircleOfFriendsListList.BeanItem beanItem3 = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanPhotos, 2);
+                        AdapterFragmentFishCircleOfFriendsListList.BeanItem beanItem3 = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanPhotos, AdapterFragmentFishCircleOfFriendsListList.PHOTOS);
                         beanItems.add(beanItem3);
                     }
                     // 创建    AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanLocation beanLocation,int type
@@ -330,10 +330,10 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
                     } else {
                         beanLocation = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanLocation(0, postBean.city, postBean.upvotes, false, false, postBean.objectId);
                     }
-                    AdapterFragmentFishCircleOfFriendsListList.BeanItem beanItem4 = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanLocation, 3);
+                    AdapterFragmentFishCircleOfFriendsListList.BeanItem beanItem4 = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanLocation, AdapterFragmentFishCircleOfFriendsListList.LOCATION);
                     beanItems.add(beanItem4);
                     AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanDivider beanDivider = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanDivider();
-                    AdapterFragmentFishCircleOfFriendsListList.BeanItem divider = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanDivider, 5);
+                    AdapterFragmentFishCircleOfFriendsListList.BeanItem divider = new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanDivider, AdapterFragmentFishCircleOfFriendsListList.DIVIDER);
                     beanItems.add(divider);
                     // The shared list and the adapter may only be touched on the UI thread, so
                     // each post is added and notified there.
@@ -417,7 +417,7 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
             for (int i = 0; i < beanItemItems.size(); i++) {
                 List<AdapterFragmentFishCircleOfFriendsListList.BeanItem> beanItems = beanItemItems.get(i);
                 for (int j = 0; j < beanItems.size(); j++) {
-                    if (beanItems.get(j).type == 3) {
+                    if (beanItems.get(j).type == AdapterFragmentFishCircleOfFriendsListList.LOCATION) {
                         String postId = beanItems.get(j).beanLocation.postId;
                         if (postId != null) {
                             if (postId.equalsIgnoreCase(voteBean.postBean.objectId)) {
@@ -439,7 +439,7 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
             for (int i = 0; i < beanItemItems.size(); i++) {
                 List<AdapterFragmentFishCircleOfFriendsListList.BeanItem> beanItems = beanItemItems.get(i);
                 for (int j = 0; j < beanItems.size(); j++) {
-                    if (beanItems.get(j).type == 3) {
+                    if (beanItems.get(j).type == AdapterFragmentFishCircleOfFriendsListList.LOCATION) {
                         String postId = beanItems.get(j).beanLocation.postId;
                         if (postId != null) {
                             if (postId.equalsIgnoreCase(commentBean.postBean.objectId)) {
@@ -453,7 +453,7 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
                                 // Each match is inserted right after the type 3 row, so comments
                                 // for one post appear in reverse array order. The loop then passes
                                 // over the new type 4 row without matching it.
-                                beanItemItems.get(i).add(j + 1, new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanCommentary, 4));
+                                beanItemItems.get(i).add(j + 1, new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanCommentary, AdapterFragmentFishCircleOfFriendsListList.COMMENTARY));
                                 adapterFragmentFishCircleOfFriendsList.notifyItemChanged(i);
                             }
                         }

@@ -506,7 +506,7 @@ public class AdapterFragmentFishCircleOfFriendsListList
         /**
          * Defaults to 0, which is BASE.
          */
-        public int type = 0;
+        public int type = BASE;
 
 
         public BeanItem(BeanBase beanBase, int type)

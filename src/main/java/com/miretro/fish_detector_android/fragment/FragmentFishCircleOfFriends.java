@@ -350,11 +350,11 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
                                 userBean.nickname,
                                 time
                         );
-                        beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanBase, 0));
+                        beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanBase, AdapterFragmentFishCircleOfFriendsListList.BASE));
                         AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanText beanText = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanText(
                                 bean.text
                         );
-                        beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanText, 1));
+                        beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanText, AdapterFragmentFishCircleOfFriendsListList.TEXT));
                         if (bean.media != null) {
                             // bitmaps1 keeps each full image. bitmaps keeps a square cut from the
                             // top-left corner, sized to the shorter side, so 800x600 becomes
@@ -380,7 +380,7 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
                                 }
                             }
                             AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanPhotos beanPhotos = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanPhotos(bitmaps, bitmaps1, bean.media);
-                            beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanPhotos, 2));
+                            beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanPhotos, AdapterFragmentFishCircleOfFriendsListList.PHOTOS));
                         }
                         AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanLocation beanLocation;
                         // The branches differ only in the fourth argument. It is true when the
@@ -404,9 +404,9 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
                                     bean.objectId
                             );
                         }
-                        beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanLocation, 3));
+                        beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanLocation, AdapterFragmentFishCircleOfFriendsListList.LOCATION));
                         AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanDivider beanDivider = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanDivider();
-                        beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanDivider, 5));
+                        beanItems.add(new AdapterFragmentFishCircleOfFriendsListList.BeanItem(beanDivider, AdapterFragmentFishCircleOfFriendsListList.DIVIDER));
                         final List<AdapterFragmentFishCircleOfFriendsListList.BeanItem> postItems = beanItems;
                         // isAdded guards requireActivity, which throws once the fragment is
                         // detached. The add and the notify are posted to the UI thread, and the
@@ -478,7 +478,7 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
             for(int i = 0;i < beanItemItems.size();i++){
                 List<AdapterFragmentFishCircleOfFriendsListList.BeanItem>  beanItems = beanItemItems.get(i);
                 for(int j = 0;j < beanItems.size();j++){
-                    if(beanItems.get(j).type == 3){
+                    if(beanItems.get(j).type == AdapterFragmentFishCircleOfFriendsListList.LOCATION){
                         String locationItemUsernameNameId = beanItems.get(j).beanLocation.postId;
                         if(locationItemUsernameNameId!= null){
                             // Only the logged-in user's own vote sets isVote. Votes by others on
@@ -505,7 +505,7 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
             for(int i = 0;i < beanItemItems.size();i++){
                 List<AdapterFragmentFishCircleOfFriendsListList.BeanItem>  beanItems = beanItemItems.get(i);
                 for(int j = 0;j < beanItems.size();j++){
-                    if(beanItems.get(j).type == 3){
+                    if(beanItems.get(j).type == AdapterFragmentFishCircleOfFriendsListList.LOCATION){
                         String locationItemUsernameIdPost = beanItems.get(j).beanLocation.postId;
                         if(locationItemUsernameIdPost!= null){
                             if(locationItemUsernameIdPost.equalsIgnoreCase(bean.postBean.objectId)){
@@ -518,7 +518,7 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
                                 // Each comment goes in right after the location row, so later
                                 // comments in the array end up above earlier ones. For example, A
                                 // then B shows as B, A.
-                                beanItemItems.get(i).add(j+1,new AdapterFragmentFishCircleOfFriendsListList.BeanItem(locationItemUsernameNameCommentary,4));
+                                beanItemItems.get(i).add(j+1,new AdapterFragmentFishCircleOfFriendsListList.BeanItem(locationItemUsernameNameCommentary,AdapterFragmentFishCircleOfFriendsListList.COMMENTARY));
                                 adapterFragmentFishCircleOfFriendsList.notifyItemChanged(i);
                             }
                         }
@@ -541,7 +541,7 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
         // at index 5.
         int position = findPostPosition(CURRENT_POST_ID);
         if (position >= 0) {
-            beanItemItems.get(position).add(beanItemItems.get(position).size()-1,new AdapterFragmentFishCircleOfFriendsListList.BeanItem(current,4));
+            beanItemItems.get(position).add(beanItemItems.get(position).size()-1,new AdapterFragmentFishCircleOfFriendsListList.BeanItem(current,AdapterFragmentFishCircleOfFriendsListList.COMMENTARY));
             adapterFragmentFishCircleOfFriendsList.notifyItemChanged(position);
         }
         relativeLayoutInput.setVisibility(View.INVISIBLE);
@@ -552,7 +552,7 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
     private int findPostPosition(String postId) {
         for (int i = 0; i < beanItemItems.size(); i++) {
             for (AdapterFragmentFishCircleOfFriendsListList.BeanItem item : beanItemItems.get(i)) {
-                if (item.type == 3 && item.beanLocation.postId != null && item.beanLocation.postId.equalsIgnoreCase(postId)) {
+                if (item.type == AdapterFragmentFishCircleOfFriendsListList.LOCATION && item.beanLocation.postId != null && item.beanLocation.postId.equalsIgnoreCase(postId)) {
                     return i;
                 }
             }
