@@ -323,26 +323,26 @@ public class FragmentFishDetector extends Fragment implements View.OnClickListen
         switch (calendar.get(Calendar.DAY_OF_WEEK)) {
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). weekDay stays empty for any other
             // value.
-            case 1:
+            case Calendar.SUNDAY:
                 weekDay = "星期天";
                 break;
 
-            case 2:
+            case Calendar.MONDAY:
                 weekDay = "星期一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekDay = "星期二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekDay = "星期三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekDay = "星期四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekDay = "星期五";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekDay = "星期六";
                 break;
             default:
