@@ -1131,29 +1131,29 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
             case R.id.activity_fish_detector_change_form:
                 // For hardware 3 or 4 the form cycles 0 → 1 → 0. For other hardware it cycles 0 →
                 // 1 → 2 → 0. Form 2 always goes back to 0.
-                if(WidgetWaveForm.mFormType == 0) {
+                if(WidgetWaveForm.mFormType == WidgetWaveForm.WAVE_FORM) {
                     if(hardware == 3 || hardware == 4) {
-                        widgetWaveForm.setFormType(1);
+                        widgetWaveForm.setFormType(WidgetWaveForm.FISH_FORM);
                         buttonChangeForm.setImageResource(R.mipmap.ic_wave);
                     }
                     else {
-                        widgetWaveForm.setFormType(1);
+                        widgetWaveForm.setFormType(WidgetWaveForm.FISH_FORM);
                         buttonChangeForm.setImageResource(R.mipmap.ic_radar);
                     }
                 }
-                else if(WidgetWaveForm.mFormType == 1) {
+                else if(WidgetWaveForm.mFormType == WidgetWaveForm.FISH_FORM) {
                     if(hardware == 3 || hardware == 4) {
                         buttonChangeForm.setImageResource(R.mipmap.ic_fish);
-                        widgetWaveForm.setFormType(0);
+                        widgetWaveForm.setFormType(WidgetWaveForm.WAVE_FORM);
                     }
                     else {
                         buttonChangeForm.setImageResource(R.mipmap.ic_wave);
-                        widgetWaveForm.setFormType(2);
+                        widgetWaveForm.setFormType(WidgetWaveForm.RADAR_FORM);
                     }
                 }
-                else if(WidgetWaveForm.mFormType == 2) {
+                else if(WidgetWaveForm.mFormType == WidgetWaveForm.RADAR_FORM) {
                     buttonChangeForm.setImageResource(R.mipmap.ic_fish);
-                    widgetWaveForm.setFormType(0);
+                    widgetWaveForm.setFormType(WidgetWaveForm.WAVE_FORM);
                 }
                 break;
             // The ruler side is stored in a static field, so it is shared by every instance of

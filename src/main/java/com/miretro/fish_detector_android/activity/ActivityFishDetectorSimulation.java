@@ -420,15 +420,15 @@ public class ActivityFishDetectorSimulation extends BaseActivity implements Comp
 			case R.id.activity_fish_detector_change_form:
 				// Cycles the form type 0 → 1 → 2 → 0, reading the static current type from
 				// WidgetWaveForm. Any other value leaves the form unchanged.
-				if (WidgetWaveForm.mFormType == 0) {
+				if (WidgetWaveForm.mFormType == WidgetWaveForm.WAVE_FORM) {
 					buttonChangeForm.setImageResource(R.mipmap.ic_radar);
-					widgetWaveForm.setFormType(1);
-				} else if (WidgetWaveForm.mFormType == 1) {
+					widgetWaveForm.setFormType(WidgetWaveForm.FISH_FORM);
+				} else if (WidgetWaveForm.mFormType == WidgetWaveForm.FISH_FORM) {
 					buttonChangeForm.setImageResource(R.mipmap.ic_wave);
-					widgetWaveForm.setFormType(2);
-				} else if (WidgetWaveForm.mFormType == 2) {
+					widgetWaveForm.setFormType(WidgetWaveForm.RADAR_FORM);
+				} else if (WidgetWaveForm.mFormType == WidgetWaveForm.RADAR_FORM) {
 					buttonChangeForm.setImageResource(R.mipmap.ic_fish);
-					widgetWaveForm.setFormType(0);
+					widgetWaveForm.setFormType(WidgetWaveForm.WAVE_FORM);
 				}
 				break;
 			case R.id.activity_fish_detector_position_left_box:
