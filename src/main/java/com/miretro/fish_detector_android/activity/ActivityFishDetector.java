@@ -527,17 +527,17 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
                         // and only status 2 counts as detecting. This keeps the start/stop button
                         // in step with the device, even when a command sent from this screen did
                         // not take effect.
-                        mbIsToStartDetect = (UtilDeviceInstruction.getCurrentDeviceWorkingStatus() == 2);
+                        mbIsToStartDetect = (UtilDeviceInstruction.getCurrentDeviceWorkingStatus() == UtilDeviceInstruction.DEVICE_STATUS_DETECTING_ON_E);
                         // Statuses 0 and 1 both show the start icon. Any other value leaves the
                         // icon as it was.
                         switch (UtilDeviceInstruction.getCurrentDeviceWorkingStatus()) {
-                            case 0:
+                            case UtilDeviceInstruction.DEVICE_STATUS_NORMAL_IDLE_E:
                                 buttonDetectorState.setImageResource(R.mipmap.ic_device_start);
                                 break;
-                            case 1:
+                            case UtilDeviceInstruction.DEVICE_STATUS_OTA_DFU_E:
                                 buttonDetectorState.setImageResource(R.mipmap.ic_device_start);
                                 break;
-                            case 2:
+                            case UtilDeviceInstruction.DEVICE_STATUS_DETECTING_ON_E:
                                 buttonDetectorState.setImageResource(R.mipmap.ic_device_pause);
                                 break;
                         }
@@ -975,11 +975,11 @@ public class ActivityFishDetector extends BaseActivity implements View.OnClickLi
                     Toasty.error(getBaseContext(), "Device Low Battery Power now!", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                else if(UtilDeviceInstruction.getCurrentDeviceWorkingStatus() == 3) {
+                else if(UtilDeviceInstruction.getCurrentDeviceWorkingStatus() == UtilDeviceInstruction.DEVICE_STATUS_CHARGING_ON_E) {
                     Toasty.error(getBaseContext(), "Device Status: Charging !", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                else if(UtilDeviceInstruction.getCurrentDeviceWorkingStatus() == 1) {
+                else if(UtilDeviceInstruction.getCurrentDeviceWorkingStatus() == UtilDeviceInstruction.DEVICE_STATUS_OTA_DFU_E) {
                     Toasty.error(getBaseContext(), "Device Status: OTA FW updating !", Toast.LENGTH_SHORT).show();
                     break;
                 }

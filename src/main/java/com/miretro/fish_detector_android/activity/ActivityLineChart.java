@@ -449,18 +449,18 @@ public class ActivityLineChart extends BaseActivity implements View.OnClickListe
 
                         // Only working status 2 counts as detecting. The back and start/stop
                         // handlers in onClick read this flag.
-                        mbIsToStartDetect = (UtilDeviceInstruction.getCurrentDeviceWorkingStatus() == 2);
+                        mbIsToStartDetect = (UtilDeviceInstruction.getCurrentDeviceWorkingStatus() == UtilDeviceInstruction.DEVICE_STATUS_DETECTING_ON_E);
 
                         // Statuses 0 and 1 both show the start icon. Any other value leaves the
                         // icon unchanged.
                         switch (UtilDeviceInstruction.getCurrentDeviceWorkingStatus()) {
-                            case 0:
+                            case UtilDeviceInstruction.DEVICE_STATUS_NORMAL_IDLE_E:
                                 buttonDetectorState.setImageResource(R.mipmap.ic_device_start);
                                 break;
-                            case 1:
+                            case UtilDeviceInstruction.DEVICE_STATUS_OTA_DFU_E:
                                 buttonDetectorState.setImageResource(R.mipmap.ic_device_start);
                                 break;
-                            case 2:
+                            case UtilDeviceInstruction.DEVICE_STATUS_DETECTING_ON_E:
                                 buttonDetectorState.setImageResource(R.mipmap.ic_device_pause);
                                 break;
                             default:

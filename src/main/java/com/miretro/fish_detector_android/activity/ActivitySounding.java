@@ -252,21 +252,21 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                         textViewConnect.setText("已连接");
 
                         boolean device_current_state = mbIsToStartDetect;
-                        device_current_state = UtilDeviceInstruction.getCurrentDeviceWorkingStatus() == 0 ? true : false;
+                        device_current_state = UtilDeviceInstruction.getCurrentDeviceWorkingStatus() == UtilDeviceInstruction.DEVICE_STATUS_NORMAL_IDLE_E ? true : false;
                         int _device_current_state = UtilDeviceInstruction.getCurrentDeviceWorkingStatus();
 
                         // Status 0 and 1 both show the start icon and 2 shows pause. Any other
                         // value leaves the icon unchanged.
                         switch (_device_current_state) {
-                            case 0: {
+                            case UtilDeviceInstruction.DEVICE_STATUS_NORMAL_IDLE_E: {
                                 buttonDetectorState.setImageResource(R.mipmap.ic_device_start);
                                 break;
                             }
-                            case 1: {
+                            case UtilDeviceInstruction.DEVICE_STATUS_OTA_DFU_E: {
                                 buttonDetectorState.setImageResource(R.mipmap.ic_device_start);
                                 break;
                             }
-                            case 2: {
+                            case UtilDeviceInstruction.DEVICE_STATUS_DETECTING_ON_E: {
                                 buttonDetectorState.setImageResource(R.mipmap.ic_device_pause);
                                 break;
                             }
@@ -364,9 +364,9 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                 mbIsToStartDetect = !mbIsToStartDetect;
                 // Status 1 or 3 refuses the command and shows an error. Any other status sends
                 // start or stop according to the new flag.
-                if (UtilDeviceInstruction.getCurrentDeviceWorkingStatus() != 1
+                if (UtilDeviceInstruction.getCurrentDeviceWorkingStatus() != UtilDeviceInstruction.DEVICE_STATUS_OTA_DFU_E
                         &&
-                        UtilDeviceInstruction.getCurrentDeviceWorkingStatus() != 3) {
+                        UtilDeviceInstruction.getCurrentDeviceWorkingStatus() != UtilDeviceInstruction.DEVICE_STATUS_CHARGING_ON_E) {
                     UtilDeviceInstruction.start_tx(mbIsToStartDetect, ServiceSocket.getCurrentSocket());
                     // When stopping, automatic power control state is cleared so a later start
                     // begins fresh.

@@ -470,12 +470,12 @@ public class UtilDeviceInstruction {
             return ret;
         }
 
-        if (getDeviceStatus(socket) == 3) {
+        if (getDeviceStatus(socket) == DEVICE_STATUS_CHARGING_ON_E) {
             LiveEventBus.get(DEVICE_STATUS_CHARGING).post(3);
             return false;
         }
 
-        if (getDeviceStatus(socket) == 1) {
+        if (getDeviceStatus(socket) == DEVICE_STATUS_OTA_DFU_E) {
             LiveEventBus.get(DATA_CMD_ID_OTA_SERVER_INFORMATION).post(1);
             return false;
         }
@@ -561,7 +561,7 @@ public class UtilDeviceInstruction {
         if (ServiceSocket.hashMapSocket.getDeviceInfo(ip) == null)
             return false;
 
-        if (Objects.requireNonNull(ServiceSocket.hashMapSocket.getDeviceInfo(ip)).status == 3)
+        if (Objects.requireNonNull(ServiceSocket.hashMapSocket.getDeviceInfo(ip)).status == DEVICE_STATUS_CHARGING_ON_E)
             return false;
 
         StringBuilder cmd = new StringBuilder("06");
@@ -1721,7 +1721,7 @@ public class UtilDeviceInstruction {
 
                         if (info2 != null) {
                             info2.rssi = rssi;
-                            info2.batt = device_status == 0x03 ? 101 : bat; // while charging, the batt value is set to 101
+                            info2.batt = device_status == DEVICE_STATUS_CHARGING_ON_E ? 101 : bat; // while charging, the batt value is set to 101
                             info2.temperature = tmp;
                             info2.status = device_status;
                             ServiceSocket.update_device_list(info2); // 更新设备信息表
@@ -1785,7 +1785,7 @@ public class UtilDeviceInstruction {
                         Log.d(TAG, String.format("proc(): 解析为ACK信号，case: DATA_PROPERITIES_ACK, parse the ack,  the cmd id:%4x, data_length:%d", this.cmd_id, this.data_length));
                         switch (this.cmd_id) {
                             case DATA_CMD_ID_OTA_LOCAL_DATA_E:
-                                if (info != null && info.status == 1) {
+                                if (info != null && info.status == DEVICE_STATUS_OTA_DFU_E) {
                                     LiveEventBus.get(DATA_CMD_ID_OTA_LOCAL_DATA).post(this.acceptData);
                                     Log.d(TAG, "proc(): case DATA_PROPERTIES_ACK_E, and cmdid is DATA_CMD_ID_OTA_LOCAL_TATA_E, means that the device already received last ota file package, yet can sending following ota data continuously!");
                                 }
