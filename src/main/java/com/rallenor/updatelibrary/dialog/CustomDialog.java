@@ -392,7 +392,7 @@ public class CustomDialog extends Dialog implements CustomDialogCloseable {
                 public void onClick(View v) {
                     if (null != singleButtonClickListener) {
                         // The single button reports 0, the same code as the negative button.
-                        singleButtonClickListener.onClick(dialogCloseable, 0);
+                        singleButtonClickListener.onClick(dialogCloseable, BUTTON_NEGATIVE);
                     }
                 }
             });
