@@ -70,7 +70,7 @@ public class ActivityEditPhoto extends BaseActivity implements View.OnClickListe
                 intent.putExtra(DELETE_POSITION, position);
                 // Result code 0 equals RESULT_CANCELED; the caller ignores it and reads
                 // DELETE_STATE instead.
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 UtilActivityManager.finishCurrentActivity();
                 break;
             default:
