@@ -156,12 +156,12 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
         // bitmapFishIcon are created there.
         Canvas canvasFrame = new Canvas();
         // The column is WAVE_WIDTH (4) pixels wide and as tall as the view.
-        Bitmap bitmapFrame = Bitmap.createBitmap(4, screenHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmapFrame = Bitmap.createBitmap(WAVE_WIDTH, screenHeight, Bitmap.Config.ARGB_8888);
         canvasFrame.setBitmap(bitmapFrame);
 
         for (int i = 0; i < data.length; i++) {
             paintWaveFrame.setColor(ColorUtils.mColors[data[i]]);
-            canvasFrame.drawRect(0, i * scaleValue, 4, i * scaleValue * 2, paintWaveFrame);
+            canvasFrame.drawRect(0, i * scaleValue, WAVE_WIDTH, i * scaleValue * 2, paintWaveFrame);
         }
         // The frame starts at screenWidth. The shift below moves it, together with all older
         // frames, so it ends up in the last 4 px slot at the right edge.
@@ -483,7 +483,7 @@ public class WidgetWaveForm2 extends SurfaceView implements SurfaceHolder.Callba
                     }
                     // The surface is cleared to transparent first, so the layers are not drawn
                     // over the previous post.
-                    lockCanvas.drawColor(0xFF000000, PorterDuff.Mode.CLEAR);
+                    lockCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
                     //绘制波形
                     lockCanvas.drawBitmap(bitmapWaveBorderReference, 0, 0, paintWaveFrame);
 
