@@ -2,6 +2,7 @@ package com.miretro.fish_detector_android.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -195,7 +196,7 @@ public class ActivityFirmwareUpdate extends BaseActivity implements View.OnClick
         numberProgressBar = viewLoading.findViewById(R.id.popup_window_number_progress_bar);
         popupWindowLoading = new PopupWindow(viewLoading, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindowLoading.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowLoading.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindowLoading.setOutsideTouchable(false);
         popupWindowLoading.setTouchable(true);
 

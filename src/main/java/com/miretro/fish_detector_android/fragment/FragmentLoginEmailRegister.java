@@ -86,7 +86,7 @@ public class FragmentLoginEmailRegister extends Fragment implements View.OnClick
 
         popupWindowLoading = new PopupWindow(viewLoading, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Transparent background, so only the loading layout is visible.
-        popupWindowLoading.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowLoading.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside touches do not dismiss it. It stays until a presenter callback or onDestroy
         // dismisses it.
         popupWindowLoading.setOutsideTouchable(false);
