@@ -60,7 +60,7 @@ public class DownloadService extends IntentService {
 
             // 跟随重定向, 最多5次
             int redirectCount = 0;
-            while (conn.getResponseCode() == 302) {
+            while (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
                 // 获取跳转后的地址
                 String redirectUrl = conn.getHeaderField("Location");
                 // 重新连接
