@@ -889,7 +889,7 @@ public class UtilDeviceInstruction {
             } else if (nPackages == 1) {
                 rest = new ArrayList<>(remains.subList(head_position[0], remains.size()));
                 if (rest.size() >= UtilDeviceInstruction.PACKAGE_HEAD_LENGTH + 2) { // 若数据有head + 2(CRC check sum)
-                    int package_type = rest.get(3).byteValue() & 0xff;
+                    int package_type = rest.get(DEVICE_TYPE_PI).byteValue() & 0xff;
                     frame_idx_by_len = rest.get(DATA_LENGTH_PI).byteValue() & 0xffff;
                     frame_idx_by_len = frame_idx_by_len << 8;
                     frame_idx_by_len = frame_idx_by_len | (rest.get(DATA_LENGTH_PI + 1).byteValue() & 0xff);
@@ -920,7 +920,7 @@ public class UtilDeviceInstruction {
                     // the (i+1)th segment: from its head to the next head (or to the end)
                     rest = new ArrayList<>(remains.subList(head_position[i], (i + 1) >= nPackages ? remains.size() : head_position[i + 1]));
                     if (rest.size() >= UtilDeviceInstruction.PACKAGE_HEAD_LENGTH + 2) {
-                        int package_type = rest.get(3).byteValue() & 0xff;
+                        int package_type = rest.get(DEVICE_TYPE_PI).byteValue() & 0xff;
                         frame_idx_by_len = (rest.get(DATA_LENGTH_PI).byteValue() & 0xffff);
                         frame_idx_by_len = frame_idx_by_len << 8;
                         frame_idx_by_len = frame_idx_by_len | (rest.get(DATA_LENGTH_PI + 1).byteValue() & 0xff);
@@ -1560,14 +1560,14 @@ public class UtilDeviceInstruction {
                 throw new DataException("package data err");
             }
 
-            device_type = (int) (data[3] & 0xFF);
+            device_type = (int) (data[DEVICE_TYPE_PI] & 0xFF);
             macAddress = UtilDeviceInstruction.bytesToHex(new byte[]{data[4], data[5], data[6], data[7], data[8], data[9]});
-            property = (int) (data[10] & 0xFF);
-            cmd_id = (int) (data[11] & 0xFFFF);
+            property = (int) (data[DATA_PROPERTIES_PI] & 0xFF);
+            cmd_id = (int) (data[DATA_CMD_ID_PI] & 0xFFFF);
             cmd_id = cmd_id << 8;
             cmd_id = cmd_id | (data[12] & 0xFF);
-            err_code = (int) (data[13] & 0xFF);
-            data_length = (int) (data[14] & 0xFFFF); // data_length字段：2bytes, 给出后面具体数据的长度，可通过此截取crc校验和
+            err_code = (int) (data[ERRCODE_PI] & 0xFF);
+            data_length = (int) (data[DATA_LENGTH_PI] & 0xFFFF); // data_length字段：2bytes, 给出后面具体数据的长度，可通过此截取crc校验和
             data_length = data_length << 8;
             data_length = data_length | (data[15] & 0xFF);
             if (this.data_length > 0) {
@@ -1639,7 +1639,7 @@ public class UtilDeviceInstruction {
                         switch (this.cmd_id) {
 
                             case DATA_CMD_ID_OTA_STATE_E:
-                                byte ota_status = this.acceptData[16];
+                                byte ota_status = this.acceptData[DATA_POSITION_PI];
                                 Log.d(TAG, "proc(): case:DATA_PROPERTIES_NOTIFY: ->cmdid:DATA_CMD_ID_OTA_STATE_E. device is in OTA mode, ota_status is:" + Integer.toString(ota_status));
                                 LiveEventBus.get(DEVICE_STATUS_OTA_DFU).post((int) ota_status);
                                 break;
