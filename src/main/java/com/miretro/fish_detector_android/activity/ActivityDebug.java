@@ -104,9 +104,9 @@ public class ActivityDebug extends BaseActivity implements CompoundButton.OnChec
         // The detector-mode popup is built once here and reused. Its three items share this
         // activity's onClick.
         this.viewDetectorMode= LayoutInflater.from(this).inflate(R.layout.popup_window_detector_mode,null,false);
-        this.linearLayoutDetectorShallowMode= (LinearLayout)this.viewDetectorMode.findViewById(R.id.popup_window_item_shallow_water_mode);
-        this.linearLayoutDetectorNormalMode= (LinearLayout)this.viewDetectorMode.findViewById(R.id.popup_window_item_normal_water_mode);
-        this.linearLayoutDetectorDeepMode= (LinearLayout)this.viewDetectorMode.findViewById(R.id.popup_window_item_deep_water_mode);
+        this.linearLayoutDetectorShallowMode= this.viewDetectorMode.findViewById(R.id.popup_window_item_shallow_water_mode);
+        this.linearLayoutDetectorNormalMode= this.viewDetectorMode.findViewById(R.id.popup_window_item_normal_water_mode);
+        this.linearLayoutDetectorDeepMode= this.viewDetectorMode.findViewById(R.id.popup_window_item_deep_water_mode);
         this.mPopupWindowDetectorMode = new PopupWindow(this.viewDetectorMode, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A focusable popup takes key and touch focus while shown.
         this.mPopupWindowDetectorMode.setFocusable(true);

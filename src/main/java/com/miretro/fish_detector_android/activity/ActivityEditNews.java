@@ -149,8 +149,8 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
         // Inflated against the container only for layout params; it is not attached, because the
         // popup hosts it.
         viewLoading = inflater.inflate(R.layout.popup_window_loading, relativeLayoutContainer, false);
-        imageViewLoading = (ImageView) viewLoading.findViewById(R.id.popup_window_imageview);
-        textViewLoadingTitle = (TextView) viewLoading.findViewById(R.id.popup_window_textview);
+        imageViewLoading = viewLoading.findViewById(R.id.popup_window_imageview);
+        textViewLoadingTitle = viewLoading.findViewById(R.id.popup_window_textview);
         Glide.with(viewLoading).load(R.drawable.loading).into(imageViewLoading);
         textViewLoadingTitle.setText("提交中...");
         popupWindowLoading = new PopupWindow(viewLoading, WRAP_CONTENT, WRAP_CONTENT);

@@ -203,7 +203,7 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                         byte[] deviceStateIndex = (byte[]) o;
                         //电量
                         int batteryValue = Integer.parseInt(UtilDeviceInstruction.
-                                        byteToHex((byte) deviceStateIndex[17]),
+                                        byteToHex(deviceStateIndex[17]),
                                 16);
                         // Byte 16 is bit-inverted first. For example, 0xA5 inverts to 0x5A, giving
                         // 90. A larger value maps to a weaker bar below.

@@ -83,9 +83,9 @@ public class FragmentFishDetector extends Fragment implements View.OnClickListen
         // Inflated with a null root because the popup window hosts this layout, not a parent view,
         // so the layout params of its root are ignored.
         viewDetectorMode = LayoutInflater.from(mContext).inflate(R.layout.popup_window_detector_mode, null, false);
-        linearLayoutDetectorShallowMode = (LinearLayout) viewDetectorMode.findViewById(R.id.popup_window_item_shallow_water_mode);
-        linearLayoutDetectorNormalMode = (LinearLayout) viewDetectorMode.findViewById(R.id.popup_window_item_normal_water_mode);
-        linearLayoutDetectorDeepMode = (LinearLayout) viewDetectorMode.findViewById(R.id.popup_window_item_deep_water_mode);
+        linearLayoutDetectorShallowMode = viewDetectorMode.findViewById(R.id.popup_window_item_shallow_water_mode);
+        linearLayoutDetectorNormalMode = viewDetectorMode.findViewById(R.id.popup_window_item_normal_water_mode);
+        linearLayoutDetectorDeepMode = viewDetectorMode.findViewById(R.id.popup_window_item_deep_water_mode);
 
         popupWindowDetectorMode = new PopupWindow(viewDetectorMode, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable so the popup takes key input, including back, while it is shown.

@@ -1377,7 +1377,7 @@ public class UtilDeviceInstruction {
                 return 0;
             } else {
 
-                int npls = ((byte) rxData[DATA_POSITION_PI + 0]) & 0x1F; // number of pulses
+                int npls = rxData[DATA_POSITION_PI + 0] & 0x1F; // number of pulses
                 int fs = (rxData[DATA_POSITION_PI + 1] & 0xFF) << 16 | (rxData[DATA_POSITION_PI + 2] & 0xFF) << 8 | (rxData[DATA_POSITION_PI + 3] & 0xFF);
                 int sensor_idx = rxData[DATA_POSITION_PI + 4] >> 4;
 
@@ -1560,14 +1560,14 @@ public class UtilDeviceInstruction {
                 throw new DataException("package data err");
             }
 
-            device_type = (int) (data[DEVICE_TYPE_PI] & 0xFF);
+            device_type = (data[DEVICE_TYPE_PI] & 0xFF);
             macAddress = UtilDeviceInstruction.bytesToHex(new byte[]{data[4], data[5], data[6], data[7], data[8], data[9]});
-            property = (int) (data[DATA_PROPERTIES_PI] & 0xFF);
-            cmd_id = (int) (data[DATA_CMD_ID_PI] & 0xFFFF);
+            property = (data[DATA_PROPERTIES_PI] & 0xFF);
+            cmd_id = (data[DATA_CMD_ID_PI] & 0xFFFF);
             cmd_id = cmd_id << 8;
             cmd_id = cmd_id | (data[12] & 0xFF);
-            err_code = (int) (data[ERRCODE_PI] & 0xFF);
-            data_length = (int) (data[DATA_LENGTH_PI] & 0xFFFF); // data_length字段：2bytes, 给出后面具体数据的长度，可通过此截取crc校验和
+            err_code = (data[ERRCODE_PI] & 0xFF);
+            data_length = (data[DATA_LENGTH_PI] & 0xFFFF); // data_length字段：2bytes, 给出后面具体数据的长度，可通过此截取crc校验和
             data_length = data_length << 8;
             data_length = data_length | (data[15] & 0xFF);
             if (this.data_length > 0) {
@@ -1576,7 +1576,7 @@ public class UtilDeviceInstruction {
             }
 
             if (PACKAGE_HEAD_LENGTH + data_length + 2 <= data.length) {
-                crc = (int) (data[data_length + PACKAGE_HEAD_LENGTH] & 0xFFFF);
+                crc = (data[data_length + PACKAGE_HEAD_LENGTH] & 0xFFFF);
                 crc = crc << 8;
                 crc = crc | (data[data_length + PACKAGE_HEAD_LENGTH + 1] & 0xFF);
             }
@@ -1666,7 +1666,7 @@ public class UtilDeviceInstruction {
                                 if (this.data_length == 15) {
                                     f_pare[2] = (this.raw[0] > 0) ? 1 : 0; // open status, on or off
                                     f_pare[3] = (this.raw[1] > 0) ? 1 : 0; // flash or no flash
-                                    f_pare[4] = (int) (this.raw[2] & 0xFF); // freq
+                                    f_pare[4] = (this.raw[2] & 0xFF); // freq
                                     // on time
                                     f_pare[5] = 0x00;
                                     f_pare[5] |= (raw[3] & 0xFF) << 24;

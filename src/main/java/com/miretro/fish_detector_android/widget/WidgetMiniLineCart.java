@@ -339,7 +339,7 @@ public class WidgetMiniLineCart extends SurfaceView
       // A null lock ends the loop for good. Only surfaceCreated starts a new draw thread.
       mCanvas = mSurfaceHolder.lockCanvas(new Rect(0, 0, (int) mfWidth, (int) mfHeight));
       // Only the height is scaled. The width factor stays 1.
-      Bitmap newSizeBitmap = Bitmap.createScaledBitmap(board, (int) (board.getWidth() * 1), Math.max(1, (int) (board.getHeight() * mfScale)), true);
+      Bitmap newSizeBitmap = Bitmap.createScaledBitmap(board, board.getWidth(), Math.max(1, (int) (board.getHeight() * mfScale)), true);
 
       // stop drawing once the surface can no longer be locked
       if (mCanvas == null || newSizeBitmap == null) {

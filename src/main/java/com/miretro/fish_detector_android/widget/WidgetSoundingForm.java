@@ -183,7 +183,7 @@ public class WidgetSoundingForm extends SurfaceView implements SurfaceHolder.Cal
         delimiter_x = mfWidth * mfDelimiterRatio / (mfDelimiterRatio + 1);
 
         // Fill the Screen
-        movieRatio = Math.max((float) mfWidth / movie.width(), (float) mfHeight / movie.height());
+        movieRatio = Math.max(mfWidth / movie.width(), mfHeight / movie.height());
         Log.d(TAG, String.format("onMeasure(): mfWidth: %4.1f, mfHeight: %4.1f", mfWidth, mfHeight));
     }
 
