@@ -85,8 +85,7 @@ public class ActivityChangeUserAvatar extends BaseActivity implements View.OnCli
         // shows the latest URL. The nickname field is also reset from the user bean, which
         // replaces any unsaved text.
         if(UserModel.getUserBean() != null){
-            String avatar_url = UserModel.getUserBean().avatar_url;
-            simpleDraweeViewAvatar.setImageURI(avatar_url);
+            simpleDraweeViewAvatar.setImageURI(UserModel.getUserBean().avatar_url);
             editTextNickname.setText(UserModel.getUserBean().nickname);
         }
     }

@@ -226,7 +226,6 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
             if (data != null) {
                 Uri uri = data.getData();
                 //压缩图片
-                final Uri uriTmp = uri;
                 Luban.with(context)
                         .load(uri)
                         .setCompressListener(new OnCompressListener() {
@@ -238,12 +237,12 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onSuccess(File file) {
                                 Uri uriFile = Uri.fromFile(file);
-                                Log.d("debug", "onSuccess: " + Uri.fromFile(file) + " " + uriTmp.getPath() + " " + uriFile.getPath());
+                                Log.d("debug", "onSuccess: " + Uri.fromFile(file) + " " + uri.getPath() + " " + uriFile.getPath());
                                 float stdWidth = 720.0F;
                                 float stdHeight = 960.0F;
                                 // Scaled against a 720x960 bound; a null result adds nothing and
                                 // gives no toast.
-                                Bitmap temp = UtilBitmap.getScaledBitmap(context, uriTmp, stdWidth, stdHeight, Bitmap.Config.ARGB_8888);
+                                Bitmap temp = UtilBitmap.getScaledBitmap(context, uri, stdWidth, stdHeight, Bitmap.Config.ARGB_8888);
                                 if (temp != null) {
                                     //将 temp 进行裁剪
                                     Bitmap pic;
@@ -262,7 +261,7 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
                                     if (listPhotos.size() < 9) {
                                         // New photos go first, so the add-photo tile stays at the
                                         // end.
-                                        listPhotos.addFirst(new ItemListPhoto(pic, temp, uriTmp, false));
+                                        listPhotos.addFirst(new ItemListPhoto(pic, temp, uri, false));
                                     } else {
                                         // At nine entries the trailing add-photo tile is dropped
                                         // and the new photo takes the front slot, so the list
@@ -271,7 +270,7 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
                                         isShowMenu = false;
                                         linearLayoutMenu.setVisibility(View.INVISIBLE);
                                         listPhotos.removeLast();
-                                        listPhotos.addFirst(new ItemListPhoto(pic, temp, uriTmp, false));
+                                        listPhotos.addFirst(new ItemListPhoto(pic, temp, uri, false));
                                     }
                                     adapterActivityEditNewsListPhoto.notifyDataSetChanged();
                                 }

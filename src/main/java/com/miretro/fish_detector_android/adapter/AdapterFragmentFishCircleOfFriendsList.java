@@ -61,8 +61,7 @@ public class AdapterFragmentFishCircleOfFriendsList extends RecyclerView.Adapter
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_fish_circle_of_friends_list_item_list, parent, false);
         // The listener is copied into the holder at creation. Calling setOnItemClickListener later
         // does not reach holders that already exist.
-        ViewHolder viewHolder=new ViewHolder(view,onItemClickListener);
-        return viewHolder;
+        return new ViewHolder(view,onItemClickListener);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -1354,11 +1353,9 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
 
     private void drawRadarAnimGif(Canvas canvas) {
 
-        Long now = SystemClock.uptimeMillis();
-        Long now1 = System.currentTimeMillis();
         // The elapsed time modulo the duration loops the animation, and a zero duration would
         // throw ArithmeticException.
-        int relTime = (int) ((now1 - startTimeBgAnimGif) % movie.duration());
+        int relTime = (int) ((System.currentTimeMillis() - startTimeBgAnimGif) % movie.duration());
         // The offset is divided by the ratio because the canvas is scaled first. For example,
         // width 1000, movie 400 and ratio 1.5 give 133.3 units, which is 200 px on screen.
         float movie_dx = (mfWidth - movie.width() * movieRatio) / (movieRatio * 2);
