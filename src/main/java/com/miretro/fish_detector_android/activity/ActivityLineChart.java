@@ -476,12 +476,12 @@ public class ActivityLineChart extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onChanged(@Nullable Object o) {
                         int sensor = (int) o;
-                        int signalSize = 0;
-                        signalSize = UtilDeviceInstruction.spliceData.isReady2();
+                        int readySensor = 0;
+                        readySensor = UtilDeviceInstruction.spliceData.isReady2();
                         // A frame is drawn only when the event's sensor number is positive and
                         // equals the number spliceData reports as ready. Anything else is dropped
                         // silently.
-                        if (sensor <= 0 || signalSize <= 0 || sensor != signalSize) {
+                        if (sensor <= 0 || readySensor <= 0 || sensor != readySensor) {
                             return;
                         }
                         int inputByteSize = UtilDeviceInstruction.spliceData.data_length2();
