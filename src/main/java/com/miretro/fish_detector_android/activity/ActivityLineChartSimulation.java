@@ -427,10 +427,10 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
                         fcount = i;
                         // bytesRawdata, recording and filename are reused for every file. Only the
                         // first dataLength bytes are passed on.
-                        int dataLength = UtilDeviceInstruction.DataFileService.read_data_file_from_dir(bytesRawdata, ServiceSocket.BUFF_LENGTH, recording, filename,i);
+                        int sensorId = UtilDeviceInstruction.DataFileService.read_data_file_from_dir(bytesRawdata, ServiceSocket.BUFF_LENGTH, recording, filename,i);
                         // A file that yields no data is skipped without updating the display.
-                        if(dataLength>0) {
-                            UtilNative.Data data = UtilNative.filerAllData(UtilNative.analysisData(bytesRawdata, dataLength));
+                        if(sensorId>0) {
+                            UtilNative.Data data = UtilNative.filerAllData(UtilNative.analysisData(bytesRawdata, sensorId));
 
                             // depthReal is divided by 100, so 1234 becomes 12.34. This value goes
                             // to the chart, while the text view shows the chart's own mfDepthN
@@ -438,13 +438,13 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
                             float fDepth = (float) (data.depthReal/100.0);
 
                             // The lambda needs an effectively final copy of the length.
-                            int finalDataLength = dataLength;
+                            int finalSensorId = sensorId;
                             int finalCount = fcount;
                             String finalFileInfo = filename + "& " + "[pulsecount:" +recording.node.npls+"], [deviceID: "+recording.node.mac+"]";
                             runOnUiThread(() -> {
 
                                 //显示波形信号的深度
-                                switch (finalDataLength) {
+                                switch (finalSensorId) {
                                     case 1: {
                                         textViewDepth.setText(mDecimalFormat.format(WidgetLineChart.mfDepth1) + " 米");
                                         break;
@@ -477,7 +477,7 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
                             UtilNative.ExchgVal retSwitch = new UtilNative.ExchgVal();
                             // Runs on the worker thread, not the UI thread. A fresh ExchgVal is
                             // made for each frame.
-                            widgetLineChart.buffer(data.bytesWave, finalDataLength, fDepth, retSwitch);
+                            widgetLineChart.buffer(data.bytesWave, finalSensorId, fDepth, retSwitch);
 
 
                         }

@@ -278,14 +278,14 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                 .observeSticky(this, new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
-                        int device_id = (int) o;
+                        int sensorId = (int) o;
                         int first_ready_sensor_id =
                                 UtilDeviceInstruction.spliceData.isReady2();
                         // Data is consumed only when both ids are positive and the event's sensor
                         // is the one spliceData reports as ready. Other events leave the buffer
                         // untouched.
-                        if (device_id > 0 && first_ready_sensor_id > 0) {
-                            if (device_id == first_ready_sensor_id) {
+                        if (sensorId > 0 && first_ready_sensor_id > 0) {
+                            if (sensorId == first_ready_sensor_id) {
                                 // An empty buffer returns early so a zero-length array is never
                                 // sent to the native analysis.
                                 if (UtilDeviceInstruction.spliceData.data_length2() == 0) {
@@ -299,10 +299,10 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
 
                                 Log.d(TAG, String.format("onChanged: sensor: %d, " +
                                         "DATA_CMD_ID_FISH_DETECTOR_DATA event received, before input c++ func, " +
-                                        "the signal size is %d bytes. ", device_id, length));
+                                        "the signal size is %d bytes. ", sensorId, length));
                                 // Native analysis runs first, then filtering. Its depth index and
                                 // wave bytes feed the display.
-                                UtilNative.Data retval = UtilNative.filerAllData(UtilNative.analysisData(raw_bytes_array, device_id));
+                                UtilNative.Data retval = UtilNative.filerAllData(UtilNative.analysisData(raw_bytes_array, sensorId));
 
                                 // Scales the index so 1400 maps to 30 m. For example, index 700
                                 // gives 700 / 1400 * 30 = 15.0, shown as "15.00".
@@ -312,14 +312,14 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
                                 // example, 0.5 shows as ".50".
                                 textViewDepth.setText(mDecimalFormat.format(water_depth) + " 米");
                                 widgetSoundingForm.buffer(retval.bytesWave,
-                                        device_id, water_depth,
+                                        sensorId, water_depth,
                                         UtilNative.getSoundVelocity(UtilNative.getEnvTa()),
                                         UtilNative.getEnvFs());
 
                                 // Automatic power control is applied only to sensor 1, and only
                                 // when the setting is on.
-                                if (AppSetups.isAutoPwrCtrl() && device_id == 1) {
-                                    UtilDeviceInstruction.mDoAPCcfg.do_apc(retval.ratio, device_id, ServiceSocket.getCurrentSocket());
+                                if (AppSetups.isAutoPwrCtrl() && sensorId == 1) {
+                                    UtilDeviceInstruction.mDoAPCcfg.do_apc(retval.ratio, sensorId, ServiceSocket.getCurrentSocket());
                                 }
                             }
                         }

@@ -275,15 +275,15 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
                 // instead of after the whole set.
                 for (int i = 0; i < fileCount && mbIsDetectorStart && generation == mPlaybackGeneration.get(); i++) {
                     fcount = i;
-                    final int val = UtilDeviceInstruction.DataFileService.read_data_file_from_dir(buffer, ServiceSocket.BUFF_LENGTH, recording, fileName, i);
+                    final int sensorId = UtilDeviceInstruction.DataFileService.read_data_file_from_dir(buffer, ServiceSocket.BUFF_LENGTH, recording, fileName, i);
                     // Files whose read returns zero or less are skipped. Only a positive return
                     // value is used further on.
-                    if (val > 0) {
+                    if (sensorId > 0) {
                         UtilNative.setDebugMode(1);
                         UtilNative.set_pulse_para(recording.node.npls, 0);
 
                         // 算法处理
-                        UtilNative.Data data = UtilNative.analysisData(buffer, val);
+                        UtilNative.Data data = UtilNative.analysisData(buffer, sensorId);
                         data = UtilNative.filerAllData(data);
                         // depthReal is divided by 100. For example, 1234 becomes 12.34.
                         float depth = (float) (data.depthReal / 100.0);
@@ -292,10 +292,10 @@ public class ActivitySoundingSimulation extends BaseActivity implements View.OnC
                         // reuses them.
                         final String fileInfo = String.format("File: No.%d/%d: ", fcount, fileCount) + fileName + " [pls: " + recording.node.npls + "], [deviceID: " + recording.node.mac + "]";
                         runOnUiThread(() -> {
-                            textViewDepth.setText(mDecimalFormat.format(WidgetSoundingForm.mfDepth[val - 1]) + " 米");
+                            textViewDepth.setText(mDecimalFormat.format(WidgetSoundingForm.mfDepth[sensorId - 1]) + " 米");
                             textViewFileCount.setText(fileInfo);
                         });
-                        widgetSoundingForm.buffer(data.bytesWave, val, depth, UtilNative.getSoundVelocity(UtilNative.getEnvTa()), UtilNative.getEnvFs());
+                        widgetSoundingForm.buffer(data.bytesWave, sensorId, depth, UtilNative.getSoundVelocity(UtilNative.getEnvTa()), UtilNative.getEnvFs());
                     }
                 }
                 // Short pause between full passes over the file set. Interrupting the thread ends

@@ -552,9 +552,9 @@ public class ServiceSocket extends Service {
                     }
 
                     // 分包组合
-                    int spliceDataLen = UtilDeviceInstruction.spliceData.input_package_data(tcp_pkt_buf_rcv, ip);
-                    if (spliceDataLen > 0) {
-                        LiveEventBus.get("0115").post(spliceDataLen);
+                    int sensorId = UtilDeviceInstruction.spliceData.input_package_data(tcp_pkt_buf_rcv, ip);
+                    if (sensorId > 0) {
+                        LiveEventBus.get("0115").post(sensorId);
                     }
                 }
             }
