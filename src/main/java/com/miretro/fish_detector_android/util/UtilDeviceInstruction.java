@@ -412,13 +412,13 @@ public class UtilDeviceInstruction {
         Log.d(TAG, "writeSyncTime: " + time);
         // puts hex in string to byte-array
         byte[] sendData = HexStrToByteArray(PACKAGE_HEAD + cmd.toString() + CRC16.getCRC3(HexStrToByteArray(cmd.toString())));
-        long timezone = System.currentTimeMillis();
+        long nowMillis = System.currentTimeMillis();
         // puts all data to byte array
         byte[] dat1;
         dat1 = HexStrToByteArray(ServiceSocket.macAddress); // mac address to byte array
         byte[] dat_type = UtilDeviceInstruction.intToBytes2(DATA_CMD_ID_SYNC_TIME_E); // command id to byte array
         byte[] dat_len = UtilDeviceInstruction.intToBytes2(0x0008); // length of this data
-        byte[] dat_data = UtilDeviceInstruction.longToBytes(timezone);
+        byte[] dat_data = UtilDeviceInstruction.longToBytes(nowMillis);
         byte[] dat = {(byte) 0x06, dat1[0], dat1[1], dat1[2], dat1[3], dat1[4], dat1[5], (byte) 0x01, dat_type[2], dat_type[3], (byte) 0x00, dat_len[2], dat_len[3], dat_data[0], dat_data[1], dat_data[2], dat_data[3], dat_data[4], dat_data[5], dat_data[6], dat_data[7]};
         byte[] crc = UtilDeviceInstruction.hexToByteArray(CRC16.getCRC3(dat));
         byte[] big = new byte[PACKAGE_HEAD_EE.length + dat.length + crc.length];
@@ -442,8 +442,8 @@ public class UtilDeviceInstruction {
         cmd.append("00");
         cmd.append("0008");
         cmd.append("00000");
-        long timezone = System.currentTimeMillis();
-        cmd.append(Long.toHexString(timezone));
+        long nowMillis = System.currentTimeMillis();
+        cmd.append(Long.toHexString(nowMillis));
         String crcString = CRC16.getCRC3(HexStrToByteArray(cmd.toString()));
         StringBuilder cmd1 = new StringBuilder(PACKAGE_HEAD);
         cmd1.append(cmd.toString()).append(crcString);
@@ -487,7 +487,7 @@ public class UtilDeviceInstruction {
     }
 
 
-    public static void writeDetectorMode(int normal, Socket socket) {
+    public static void writeDetectorMode(int mode, Socket socket) {
 
         StringBuilder cmd = new StringBuilder("06");
         cmd.append(ServiceSocket.macAddress);
@@ -495,7 +495,7 @@ public class UtilDeviceInstruction {
         cmd.append("0116");
         cmd.append("00");
         cmd.append("0001");
-        cmd.append(String.format("%02x", normal));
+        cmd.append(String.format("%02x", mode));
         String crc_ret = CRC16.getCRC3(HexStrToByteArray(cmd.toString()));
         byte[] sendData = UtilDeviceInstruction.HexStrToByteArray(PACKAGE_HEAD + cmd.toString() + crc_ret);
         ServiceSocket.sendData(sendData, socket);
@@ -964,7 +964,7 @@ public class UtilDeviceInstruction {
 
 
             int pchar = 0; // header char start: 'J'
-            int pchar_ancient = 0; // header char: 'D'
+            int pchar_middle = 0; // header char: 'D'
             int pchar_next = 0; // header char: '_'
             for (int i = 0; i < data.size(); ++i) {
                 // match the head char 'J':
@@ -973,7 +973,7 @@ public class UtilDeviceInstruction {
                 }
                 // match the head char 'D':
                 if (data.get(i).byteValue() == PACKAGE_HEAD_P2_E) {
-                    pchar_ancient = i;
+                    pchar_middle = i;
                 }
                 // match the char '_':
                 if (data.get(i).byteValue() == PACKAGE_HEAD_P3_E) {
@@ -982,11 +982,11 @@ public class UtilDeviceInstruction {
                 /*
                  * 'J', 'D' and '_' are found at consecutive positions
                  */
-                if (pchar == pchar_ancient - 1 && pchar == pchar_next - 2) {
+                if (pchar == pchar_middle - 1 && pchar == pchar_next - 2) {
 
                     pos_idx[cnt++] = pchar; // record the position of the head char 'J'
                     pchar = 0;
-                    pchar_ancient = 0;
+                    pchar_middle = 0;
                     pchar_next = 0;
                 }
             }
@@ -1506,13 +1506,13 @@ public class UtilDeviceInstruction {
             return n.wave_data.length;
         }
 
-        public synchronized RawDataNode output_good_data_and_clean(byte[] ou) {
+        public synchronized RawDataNode output_good_data_and_clean(byte[] out) {
             RawDataNode nd = null;
             nd = good_datum.poll();
 
             if (nd != null) {
-                for (int i = 0; i < Math.min(ou.length, nd.wave_data.length); i++) {
-                    ou[i] = nd.wave_data[i];
+                for (int i = 0; i < Math.min(out.length, nd.wave_data.length); i++) {
+                    out[i] = nd.wave_data[i];
                 }
 
                 mParaOfDevice[current_device_idx].frame_integrity[nd.idxSnsr - 1] = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -1546,14 +1546,14 @@ public class UtilDeviceInstruction {
         Socket socket = null;
 
 
-        public PackageData(byte[] data, Socket home) throws DataException, SocketException {
+        public PackageData(byte[] data, Socket socket) throws DataException, SocketException {
 
-            if (home == null) {
+            if (socket == null) {
                 throw new SocketException("socket error");
             }
 
-            this.socket = home;
-            this.ip = home.getInetAddress().getHostAddress();
+            this.socket = socket;
+            this.ip = socket.getInetAddress().getHostAddress();
 
             packageHeadHex = UtilDeviceInstruction.bytesToHex(new byte[]{data[0], data[1], data[2]});
             if (!packageHeadHex.equalsIgnoreCase(PACKAGE_HEAD)) {
@@ -1713,16 +1713,16 @@ public class UtilDeviceInstruction {
                         }
                         int bat = acceptData[PACKAGE_HEAD_LENGTH + 1] & 0xFFFF;
                         int rssi = Integer.parseInt(UtilDeviceInstruction.byteToHex((byte) ~acceptData[PACKAGE_HEAD_LENGTH]), 16);
-                        int temp_int = Integer.parseInt(UtilDeviceInstruction.bytesToHex(new byte[]{acceptData[PACKAGE_HEAD_LENGTH + 2], acceptData[PACKAGE_HEAD_LENGTH + 3]}), 16);
-                        float tmp = temp_int / 100f;
-                        UtilNative.setEnvTa(tmp);
+                        int centiDegrees = Integer.parseInt(UtilDeviceInstruction.bytesToHex(new byte[]{acceptData[PACKAGE_HEAD_LENGTH + 2], acceptData[PACKAGE_HEAD_LENGTH + 3]}), 16);
+                        float temperature = centiDegrees / 100f;
+                        UtilNative.setEnvTa(temperature);
                         this.device_status = acceptData[PACKAGE_HEAD_LENGTH + 4] & 0x000000FF;
                         ServiceSocket.DeviceInfo info2 = ServiceSocket.hashMapSocket.getDeviceInfo(ip);
 
                         if (info2 != null) {
                             info2.rssi = rssi;
                             info2.batt = device_status == DEVICE_STATUS_CHARGING_ON_E ? 101 : bat; // while charging, the batt value is set to 101
-                            info2.temperature = tmp;
+                            info2.temperature = temperature;
                             info2.status = device_status;
                             ServiceSocket.update_device_list(info2); // 更新设备信息表
                         }
