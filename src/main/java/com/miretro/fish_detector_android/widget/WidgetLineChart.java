@@ -387,8 +387,8 @@ public class WidgetLineChart extends SurfaceView implements SurfaceHolder.Callba
     /**
      * Values 1 to 5 select a board; any other value makes draw() skip every pass.
      */
-    public void setWitchShow(int randomI){
-        mWitchShow = randomI;
+    public void setWitchShow(int board){
+        mWitchShow = board;
     }
 
     public void setFormType(boolean mWaveForm){

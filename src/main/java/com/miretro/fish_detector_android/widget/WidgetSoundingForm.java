@@ -539,12 +539,12 @@ public class WidgetSoundingForm extends SurfaceView implements SurfaceHolder.Cal
         this.mWitchShow = Witch;
     }
 
-    public void setFormType(final boolean type) {
-        this.mbIsWaveForm = type;
+    public void setFormType(final boolean isWaveForm) {
+        this.mbIsWaveForm = isWaveForm;
     }
 
-    public void setRulerLocation(final boolean type) {
-        this.mbIsLeftRuler = type;
+    public void setRulerLocation(final boolean isLeft) {
+        this.mbIsLeftRuler = isLeft;
     }
 
     public void setRulerUnit(final boolean unit) {

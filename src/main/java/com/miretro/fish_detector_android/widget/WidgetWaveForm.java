@@ -665,12 +665,12 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
                 final int searchR = 1400;
                 double angel = point.theta;
                 double distance = point.depthPos;
-                double tanX = Math.toRadians(angel);
+                double radians = Math.toRadians(angel);
                 // depthPos is mapped from 0..1400 onto 0..mOutsideRadius. For example, 700 with
                 // radius 500 lands 250 px from the center. A depthPos of 0 gives an infinite
                 // divisor in double arithmetic and lands at the center.
-                double xPosition = mCenterX + mOutsideRadius / (searchR / distance) * Math.cos(tanX);
-                double yPosition = mCenterY + mOutsideRadius / (searchR / distance) * Math.sin(tanX);
+                double xPosition = mCenterX + mOutsideRadius / (searchR / distance) * Math.cos(radians);
+                double yPosition = mCenterY + mOutsideRadius / (searchR / distance) * Math.sin(radians);
 
                 synchronized (linkedListRadarPoint) {
                     // The lifetime counts addLocalBuffer calls, not time.
@@ -839,7 +839,7 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         adaptFishingMode();
     }
 
@@ -1206,33 +1206,33 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
         // The frame is four diameters 45 degrees apart, with rings at 1/4, 1/2 and 3/4 of the
         // radius.
         canvas.drawCircle(mCenterX, mCenterY, mOutsideRadius, paintOutCircle);
-        double tanX = Math.toRadians(45);
-        int tempCircleX = (int) (mCenterX + mOutsideRadius * Math.cos(tanX));
-        int tempCircleY = (int) (mCenterY + mOutsideRadius * Math.sin(tanX));
+        double radians = Math.toRadians(45);
+        int tempCircleX = (int) (mCenterX + mOutsideRadius * Math.cos(radians));
+        int tempCircleY = (int) (mCenterY + mOutsideRadius * Math.sin(radians));
 
-        tanX = Math.toRadians(225);
-        canvas.drawLine(tempCircleX, tempCircleY, (int) (mCenterX + mOutsideRadius * Math.cos(tanX)), (int) (mCenterY + mOutsideRadius * Math.sin(tanX)), paintDiagonalLine);
+        radians = Math.toRadians(225);
+        canvas.drawLine(tempCircleX, tempCircleY, (int) (mCenterX + mOutsideRadius * Math.cos(radians)), (int) (mCenterY + mOutsideRadius * Math.sin(radians)), paintDiagonalLine);
 
-        tanX = Math.toRadians(90);
-        tempCircleX = (int) (mCenterX + mOutsideRadius * Math.cos(tanX));
-        tempCircleY = (int) (mCenterY + mOutsideRadius * Math.sin(tanX));
+        radians = Math.toRadians(90);
+        tempCircleX = (int) (mCenterX + mOutsideRadius * Math.cos(radians));
+        tempCircleY = (int) (mCenterY + mOutsideRadius * Math.sin(radians));
 
-        tanX = Math.toRadians(270);
-        canvas.drawLine(tempCircleX, tempCircleY, (int) (mCenterX + mOutsideRadius * Math.cos(tanX)), (int) (mCenterY + mOutsideRadius * Math.sin(tanX)), paintDiagonalLine);
+        radians = Math.toRadians(270);
+        canvas.drawLine(tempCircleX, tempCircleY, (int) (mCenterX + mOutsideRadius * Math.cos(radians)), (int) (mCenterY + mOutsideRadius * Math.sin(radians)), paintDiagonalLine);
 
-        tanX = Math.toRadians(135);
-        tempCircleX = (int) (mCenterX + mOutsideRadius * Math.cos(tanX));
-        tempCircleY = (int) (mCenterY + mOutsideRadius * Math.sin(tanX));
+        radians = Math.toRadians(135);
+        tempCircleX = (int) (mCenterX + mOutsideRadius * Math.cos(radians));
+        tempCircleY = (int) (mCenterY + mOutsideRadius * Math.sin(radians));
 
-        tanX = Math.toRadians(315);
-        canvas.drawLine(tempCircleX, tempCircleY, (int) (mCenterX + mOutsideRadius * Math.cos(tanX)), (int) (mCenterY + mOutsideRadius * Math.sin(tanX)), paintDiagonalLine);
+        radians = Math.toRadians(315);
+        canvas.drawLine(tempCircleX, tempCircleY, (int) (mCenterX + mOutsideRadius * Math.cos(radians)), (int) (mCenterY + mOutsideRadius * Math.sin(radians)), paintDiagonalLine);
 
-        tanX = Math.toRadians(180);
-        tempCircleX = (int) (mCenterX + mOutsideRadius * Math.cos(tanX));
-        tempCircleY = (int) (mCenterY + mOutsideRadius * Math.sin(tanX));
+        radians = Math.toRadians(180);
+        tempCircleX = (int) (mCenterX + mOutsideRadius * Math.cos(radians));
+        tempCircleY = (int) (mCenterY + mOutsideRadius * Math.sin(radians));
 
-        tanX = Math.toRadians(360);
-        canvas.drawLine(tempCircleX, tempCircleY, (int) (mCenterX + mOutsideRadius * Math.cos(tanX)), (int) (mCenterY + mOutsideRadius * Math.sin(tanX)), paintDiagonalLine);
+        radians = Math.toRadians(360);
+        canvas.drawLine(tempCircleX, tempCircleY, (int) (mCenterX + mOutsideRadius * Math.cos(radians)), (int) (mCenterY + mOutsideRadius * Math.sin(radians)), paintDiagonalLine);
 
         canvas.drawCircle(mCenterX, mCenterY, 3, paintCenterPoint);
         canvas.drawCircle(mCenterX, mCenterY, mOutsideRadius / 4.0f, paintInCircle);
@@ -1241,11 +1241,11 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
 
         // Canvas y grows downward, so increasing angles turn clockwise. Radar targets use the same
         // convention.
-        tanX = Math.toRadians(mRadian);
-        canvas.drawLine(mCenterX, mCenterY, (int) (mCenterX + mOutsideRadius * Math.cos(tanX)), (int) (mCenterY + mOutsideRadius * Math.sin(tanX)), paintScanningLine);
+        radians = Math.toRadians(mRadian);
+        canvas.drawLine(mCenterX, mCenterY, (int) (mCenterX + mOutsideRadius * Math.cos(radians)), (int) (mCenterY + mOutsideRadius * Math.sin(radians)), paintScanningLine);
 
-        tanX = Math.toRadians(mRadian + 90);
-        canvas.drawLine(mCenterX, mCenterY, (int) (mCenterX + mOutsideRadius * Math.cos(tanX)), (int) (mCenterY + mOutsideRadius * Math.sin(tanX)), paintScanningLine);
+        radians = Math.toRadians(mRadian + 90);
+        canvas.drawLine(mCenterX, mCenterY, (int) (mCenterX + mOutsideRadius * Math.cos(radians)), (int) (mCenterY + mOutsideRadius * Math.sin(radians)), paintScanningLine);
     }
 
     /**
@@ -1301,9 +1301,9 @@ public class WidgetWaveForm extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     protected void onDraw(Canvas canvas) {
         SurfaceHolder holder = mSurfaceHolder;
-        Canvas state = holder.lockCanvas();
-        state.drawColor(Color.BLACK);
-        holder.unlockCanvasAndPost(state);
+        Canvas surfaceCanvas = holder.lockCanvas();
+        surfaceCanvas.drawColor(Color.BLACK);
+        holder.unlockCanvasAndPost(surfaceCanvas);
     }
 
     private Bitmap zoomImg(Bitmap bm, float newWidth, float newHeight)
