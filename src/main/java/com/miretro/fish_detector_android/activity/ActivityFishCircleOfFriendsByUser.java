@@ -127,25 +127,25 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
         recyclerView.setAdapter(adapterFragmentFishCircleOfFriendsList);
         adapterFragmentFishCircleOfFriendsList.setOnItemClickListener(new AdapterFragmentFishCircleOfFriendsList.OnItemClickListener() {
             @Override
-            public void onAvatarClick(View view, int position, int uuid) {
+            public void onAvatarClick(View view, int position, int itemPosition) {
             }
 
             @Override
-            public void onCommentaryClick(View view, int position, int uuid, String objectId) {
+            public void onCommentaryClick(View view, int position, int itemPosition, String objectId) {
             }
 
             @Override
-            public void onVoteClick(View view, int position, int uuid, String objectId) {
+            public void onVoteClick(View view, int position, int itemPosition, String objectId) {
                 postPresenter.addUpVote(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, objectId);
             }
 
             @Override
-            public void onDeVoteClick(View view, int position, int uuid, String objectId) {
+            public void onDeVoteClick(View view, int position, int itemPosition, String objectId) {
                 postPresenter.removeUpVote(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, objectId, null);
             }
 
             @Override
-            public void onDeleteClick(View view, int position, int uuid, String objectId) {
+            public void onDeleteClick(View view, int position, int itemPosition, String objectId) {
 //删除帖子的时候
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("是否删除此条帖子")
@@ -173,15 +173,15 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
             }
 
             @Override
-            public void onCommentaryLongClick(View view, int position, int uuid) {
+            public void onCommentaryLongClick(View view, int position, int itemPosition) {
                 //删除评论
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("是否删除此条评论")
                         .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                postPresenter.removeComment(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, beanItemItems.get(position).get(uuid).beanCommentary.commentaryId);
-                                beanItemItems.get(position).remove(uuid);
+                                postPresenter.removeComment(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, beanItemItems.get(position).get(itemPosition).beanCommentary.commentaryId);
+                                beanItemItems.get(position).remove(itemPosition);
                                 adapterFragmentFishCircleOfFriendsList.notifyItemChanged(position);
                             }
                         })
@@ -196,7 +196,7 @@ public class ActivityFishCircleOfFriendsByUser extends BaseActivity implements V
             }
 
             @Override
-            public void onPhotoClick(View view, int position, int uuid) {
+            public void onPhotoClick(View view, int position, int itemPosition) {
             }
         });
         postPresenter = new PostPresenter();

@@ -27,17 +27,17 @@ public class AdapterFragmentFishCircleOfFriendsList extends RecyclerView.Adapter
         }
     }
     /**
-     * In every callback, ip receives the outer row position and position receives the inner item
-     * position.
+     * In every callback, position receives the outer row position and itemPosition receives the
+     * inner item position.
      */
     public interface OnItemClickListener{
-        void onVoteClick(View view,int ip, int position, String uid);
-        void onDeVoteClick(View view,int ip, int position, String uid);
-        void onCommentaryClick(View view,int ip, int position,String  commentId);
-        void onPhotoClick(View view,int ip, int position);
-        void onAvatarClick(View view,int ip, int position);
-        void onDeleteClick(View view,int ip, int position, String uid);
-        void onCommentaryLongClick(View view,int ip, int position);
+        void onVoteClick(View view,int position, int itemPosition, String uid);
+        void onDeVoteClick(View view,int position, int itemPosition, String uid);
+        void onCommentaryClick(View view,int position, int itemPosition,String  commentId);
+        void onPhotoClick(View view,int position, int itemPosition);
+        void onAvatarClick(View view,int position, int itemPosition);
+        void onDeleteClick(View view,int position, int itemPosition, String uid);
+        void onCommentaryLongClick(View view,int position, int itemPosition);
     };
     public OnItemClickListener onItemClickListener;
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){
