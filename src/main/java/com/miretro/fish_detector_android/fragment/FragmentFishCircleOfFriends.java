@@ -479,11 +479,11 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
                 List<AdapterFragmentFishCircleOfFriendsListList.BeanItem>  beanItems = beanItemItems.get(i);
                 for(int j = 0;j < beanItems.size();j++){
                     if(beanItems.get(j).type == AdapterFragmentFishCircleOfFriendsListList.LOCATION){
-                        String locationItemUsernameNameId = beanItems.get(j).beanLocation.postId;
-                        if(locationItemUsernameNameId!= null){
+                        String postId = beanItems.get(j).beanLocation.postId;
+                        if(postId!= null){
                             // Only the logged-in user's own vote sets isVote. Votes by others on
                             // the same post are ignored.
-                            if(locationItemUsernameNameId.equalsIgnoreCase(bean.postBean.objectId)&&bean.userBean.objectId.equalsIgnoreCase(UserModel.getUserBean().objectId)){
+                            if(postId.equalsIgnoreCase(bean.postBean.objectId)&&bean.userBean.objectId.equalsIgnoreCase(UserModel.getUserBean().objectId)){
                                 beanItemItems.get(i).get(j).beanLocation.isVote = true;
                                 adapterFragmentFishCircleOfFriendsList.notifyItemChanged(i);
                             }
@@ -506,19 +506,19 @@ public class FragmentFishCircleOfFriends extends Fragment implements View.OnClic
                 List<AdapterFragmentFishCircleOfFriendsListList.BeanItem>  beanItems = beanItemItems.get(i);
                 for(int j = 0;j < beanItems.size();j++){
                     if(beanItems.get(j).type == AdapterFragmentFishCircleOfFriendsListList.LOCATION){
-                        String locationItemUsernameIdPost = beanItems.get(j).beanLocation.postId;
-                        if(locationItemUsernameIdPost!= null){
-                            if(locationItemUsernameIdPost.equalsIgnoreCase(bean.postBean.objectId)){
-                                AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanCommentary locationItemUsernameNameCommentary;
+                        String postId = beanItems.get(j).beanLocation.postId;
+                        if(postId!= null){
+                            if(postId.equalsIgnoreCase(bean.postBean.objectId)){
+                                AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanCommentary commentary;
                                 if(bean.userBean.objectId.equalsIgnoreCase(UserModel.getUserBean().objectId)){
-                                    locationItemUsernameNameCommentary = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanCommentary(bean.userBean.nickname,bean.text,bean.objectId,true);
+                                    commentary = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanCommentary(bean.userBean.nickname,bean.text,bean.objectId,true);
                                 }else {
-                                    locationItemUsernameNameCommentary  = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanCommentary(bean.userBean.nickname,bean.text,bean.objectId,false);
+                                    commentary  = new AdapterFragmentFishCircleOfFriendsListList.BeanItem.BeanCommentary(bean.userBean.nickname,bean.text,bean.objectId,false);
                                 }
                                 // Each comment goes in right after the location row, so later
                                 // comments in the array end up above earlier ones. For example, A
                                 // then B shows as B, A.
-                                beanItemItems.get(i).add(j+1,new AdapterFragmentFishCircleOfFriendsListList.BeanItem(locationItemUsernameNameCommentary,AdapterFragmentFishCircleOfFriendsListList.COMMENTARY));
+                                beanItemItems.get(i).add(j+1,new AdapterFragmentFishCircleOfFriendsListList.BeanItem(commentary,AdapterFragmentFishCircleOfFriendsListList.COMMENTARY));
                                 adapterFragmentFishCircleOfFriendsList.notifyItemChanged(i);
                             }
                         }
