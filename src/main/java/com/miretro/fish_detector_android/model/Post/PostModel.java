@@ -28,7 +28,7 @@ public class PostModel {
             .baseUrl("https://api.service.example/api/fishapp/parse/functions/")
             .addConverterFactory(CustomGsonConverterFactory.create())
             .build();
-    private static final GetPostModelImp USER_REQUEST_IMP = RETROFIT.create(GetPostModelImp.class);
+    private static final GetPostModelImp POST_REQUEST_IMP = RETROFIT.create(GetPostModelImp.class);
     public static PostModel.PostBean[] postBeans;
     public static PostModel.CommentBean[] commentBeans;
     public static PostModel.VoteBean[] voteBeans;
@@ -244,9 +244,9 @@ public class PostModel {
     private static final String NULL = "NULL";
     public static void getPost(String sessionToken, String user, String target, int limit, int skip, int order, final Callback<PostModel.PostBean[]> callback) {
         // the current time is sent as the installation id header
-        String currentToken = String.valueOf(System.currentTimeMillis());
+        String currentTimeMillis = String.valueOf(System.currentTimeMillis());
         GetPostBody postBody = new GetPostBody(user,target,limit,skip,order);
-        Call<String> call = USER_REQUEST_IMP.getPost(sessionToken,currentToken,postBody);
+        Call<String> call = POST_REQUEST_IMP.getPost(sessionToken,currentTimeMillis,postBody);
         call.timeout().timeout(30, TimeUnit.SECONDS);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -339,8 +339,8 @@ public class PostModel {
         });
     }
     public static void removePost(String sessionToken, String user, String post, final Callback<String> callback) {
-        String currentToken = String.valueOf(System.currentTimeMillis());
-        Call<String> call = USER_REQUEST_IMP.removePost(sessionToken,currentToken,user,post);
+        String currentTimeMillis = String.valueOf(System.currentTimeMillis());
+        Call<String> call = POST_REQUEST_IMP.removePost(sessionToken,currentTimeMillis,user,post);
         call.timeout().timeout(30, TimeUnit.SECONDS);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -370,8 +370,8 @@ public class PostModel {
         });
     }
     public static void getUpVote(String sessionToken, String user, String post, final Callback<VoteBean[]> callback) {
-        String currentToken = String.valueOf(System.currentTimeMillis());
-        Call<String> call = USER_REQUEST_IMP.getUpVote(sessionToken,currentToken,user,post);
+        String currentTimeMillis = String.valueOf(System.currentTimeMillis());
+        Call<String> call = POST_REQUEST_IMP.getUpVote(sessionToken,currentTimeMillis,user,post);
         call.timeout().timeout(10, TimeUnit.SECONDS);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -447,8 +447,8 @@ public class PostModel {
         });
     }
     public static void addUpVote(String sessionToken, String user, String post, final Callback<String> callback) {
-        String currentToken = String.valueOf(System.currentTimeMillis());
-        Call<String> call = USER_REQUEST_IMP.addUpVote(sessionToken,currentToken,user,post);
+        String currentTimeMillis = String.valueOf(System.currentTimeMillis());
+        Call<String> call = POST_REQUEST_IMP.addUpVote(sessionToken,currentTimeMillis,user,post);
         call.timeout().timeout(30, TimeUnit.SECONDS);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -478,8 +478,8 @@ public class PostModel {
         });
     }
     public static void removeUpVote(String sessionToken, String user, String post, String upVote, final Callback<String> callback) {
-        String currentToken = String.valueOf(System.currentTimeMillis());
-        Call<String> call = USER_REQUEST_IMP.removeUpVote(sessionToken,currentToken,user,post,upVote);
+        String currentTimeMillis = String.valueOf(System.currentTimeMillis());
+        Call<String> call = POST_REQUEST_IMP.removeUpVote(sessionToken,currentTimeMillis,user,post,upVote);
         call.timeout().timeout(30, TimeUnit.SECONDS);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -509,8 +509,8 @@ public class PostModel {
         });
     }
     public static void addPost(String sessionToken, String user, String text, String html, String media, String lat,String lon,String city,String address, final Callback<String> callback) {
-        String currentToken = String.valueOf(System.currentTimeMillis());
-        Call<String> call = USER_REQUEST_IMP.addPost(sessionToken,currentToken,user,text,html,media,lat,lon,city,address);
+        String currentTimeMillis = String.valueOf(System.currentTimeMillis());
+        Call<String> call = POST_REQUEST_IMP.addPost(sessionToken,currentTimeMillis,user,text,html,media,lat,lon,city,address);
         call.timeout().timeout(30, TimeUnit.SECONDS);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -542,8 +542,8 @@ public class PostModel {
 
 
     public static void addComment(String sessionToken, String user, String post, String text, String lat,String lon, final Callback<CommentBean> callback) {
-        String currentToken = String.valueOf(System.currentTimeMillis());
-        Call<String> call = USER_REQUEST_IMP.addComment(sessionToken,currentToken,user,post,text,lat,lon);
+        String currentTimeMillis = String.valueOf(System.currentTimeMillis());
+        Call<String> call = POST_REQUEST_IMP.addComment(sessionToken,currentTimeMillis,user,post,text,lat,lon);
         call.timeout().timeout(30, TimeUnit.SECONDS);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -610,8 +610,8 @@ public class PostModel {
     }
 
     public static void removeComment(String sessionToken, String user, String comment, final Callback<String> callback) {
-        String currentToken = String.valueOf(System.currentTimeMillis());
-        Call<String> call = USER_REQUEST_IMP.removeComment(sessionToken,currentToken,user,comment);
+        String currentTimeMillis = String.valueOf(System.currentTimeMillis());
+        Call<String> call = POST_REQUEST_IMP.removeComment(sessionToken,currentTimeMillis,user,comment);
         call.timeout().timeout(30, TimeUnit.SECONDS);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -642,8 +642,8 @@ public class PostModel {
     }
 
     public static void getComment(String sessionToken, String user, String post, final Callback<CommentBean[]> callback) {
-        String currentToken = String.valueOf(System.currentTimeMillis());
-        Call<String> call = USER_REQUEST_IMP.getComment(sessionToken,currentToken,user,post);
+        String currentTimeMillis = String.valueOf(System.currentTimeMillis());
+        Call<String> call = POST_REQUEST_IMP.getComment(sessionToken,currentTimeMillis,user,post);
         call.timeout().timeout(30, TimeUnit.SECONDS);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override

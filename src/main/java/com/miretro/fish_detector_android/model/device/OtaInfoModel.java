@@ -117,8 +117,8 @@ public class OtaInfoModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String code = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(code)) {
                                 callback.onFailure(code);

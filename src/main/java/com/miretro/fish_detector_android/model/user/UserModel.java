@@ -403,8 +403,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String code = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(code)) {
                                 callback.onFailure(code);
@@ -462,8 +462,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String code = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(code)) {
                                 callback.onFailure(code);
@@ -521,8 +521,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String code = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(code)) {
                                 callback.onFailure(code);
@@ -580,8 +580,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String code = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(code)) {
                                 callback.onFailure(code);
@@ -639,8 +639,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String code = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(code)) {
                                 callback.onFailure(code);
@@ -702,8 +702,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String codeStr = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(codeStr)) {
                                 callback.onFailure(codeStr);
@@ -765,8 +765,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String codeStr = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(codeStr)) {
                                 callback.onFailure(codeStr);
@@ -861,8 +861,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String codeStr = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(codeStr)) {
                                 callback.onFailure(codeStr);
@@ -957,8 +957,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String codeStr = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(codeStr)) {
                                 callback.onFailure(codeStr);
@@ -1057,8 +1057,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String codeStr = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(codeStr)) {
                                 callback.onFailure(codeStr);
@@ -1157,8 +1157,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String codeStr = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(codeStr)) {
                                 callback.onFailure(codeStr);
@@ -1247,8 +1247,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String codeStr = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(codeStr)) {
                                 callback.onFailure(codeStr);
@@ -1301,8 +1301,8 @@ public class UserModel {
                     }
                     if (response.errorBody() != null) {
                         try {
-                            String string = response.errorBody().string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String errorJson = response.errorBody().string();
+                            JSONObject jsonObject = new JSONObject(errorJson);
                             String codeStr = jsonObject.optString("code", NULL);
                             if (!NULL.equalsIgnoreCase(codeStr)) {
                                 callback.onFailure(codeStr);
