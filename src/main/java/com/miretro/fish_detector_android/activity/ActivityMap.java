@@ -126,9 +126,9 @@ public class ActivityMap extends BaseActivity implements View.OnClickListener, A
             poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latLng.latitude, latLng.longitude), 5000));
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
-                public void onPoiSearched(PoiResult poiResult, int i) { // 返回周边POi
+                public void onPoiSearched(PoiResult poiResult, int resultCode) { // 返回周边POi
                     // 解析result获取POI信息
-                    if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) return;
+                    if (resultCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) return;
                     ArrayList<PoiItem> arrayList = poiResult.getPois();
                     for (PoiItem poiItem : arrayList) {
                         ArrayList<SubPoiItem> subPoiItems = (ArrayList<SubPoiItem>) poiItem.getSubPois();
@@ -159,7 +159,7 @@ public class ActivityMap extends BaseActivity implements View.OnClickListener, A
                 }
 
                 @Override
-                public void onPoiItemSearched(PoiItem poiItem, int i) {
+                public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
                 }
             });
             poiSearch.searchPOIAsyn();
@@ -225,8 +225,8 @@ public class ActivityMap extends BaseActivity implements View.OnClickListener, A
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
-        if (i != AMapException.CODE_AMAP_SUCCESS || driveRouteResult == null || driveRouteResult.getPaths() == null) return;
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int resultCode) {
+        if (resultCode != AMapException.CODE_AMAP_SUCCESS || driveRouteResult == null || driveRouteResult.getPaths() == null) return;
         for (final DrivePath drivePath : driveRouteResult.getPaths()) {
             if (mDrivingRouteOverlay != null) {
                 mDrivingRouteOverlay.removeFromMap();
@@ -245,17 +245,17 @@ public class ActivityMap extends BaseActivity implements View.OnClickListener, A
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int resultCode) {
 
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int resultCode) {
 
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int resultCode) {
 
     }
 }

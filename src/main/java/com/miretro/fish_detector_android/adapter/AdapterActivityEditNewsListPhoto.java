@@ -36,7 +36,7 @@ public class AdapterActivityEditNewsListPhoto extends RecyclerView.Adapter<Adapt
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The listener is handed to each holder when the holder is created. Call
         // setOnItemClickListener before the list is shown, or earlier holders keep the old value.
         return new ViewHolder(

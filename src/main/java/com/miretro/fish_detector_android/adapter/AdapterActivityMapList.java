@@ -33,7 +33,7 @@ public class AdapterActivityMapList extends RecyclerView.Adapter<AdapterActivity
      */
     private OnItemClickListener mOnItemClickListener;
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.activity_map_list_item, viewGroup, false);
         return new ViewHolder(view, mOnItemClickListener);
     }

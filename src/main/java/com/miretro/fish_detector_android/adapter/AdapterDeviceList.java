@@ -31,7 +31,7 @@ public class AdapterDeviceList extends RecyclerView.Adapter<AdapterDeviceList.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.popup_window_device_item, viewGroup, false);
         return new ViewHolder(view);
 

@@ -240,7 +240,7 @@ public class FragmentLoginPhoneRegister extends Fragment implements View.OnClick
     private void startVerificationCountDown() {
         countDownTimer = new CountDownTimer((60 - mSendVerificationRequestNumber) * 1000L, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The posted runnable reads the counter when it runs, after this
                 // tick's increment, so the first label shows 59 and then counts
                 // down from there.
