@@ -425,8 +425,8 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
                         // thread, so the number shown is the index of this file. It
                         // counts from 0.
                         fcount = i;
-                        // bytesRawdata, recording and filename are reused for every file. Only the
-                        // first dataLength bytes are passed on.
+                        // bytesRawdata, recording and filename are reused for every file. The read
+                        // returns the file's sensor number.
                         int sensorId = UtilDeviceInstruction.DataFileService.read_data_file_from_dir(bytesRawdata, ServiceSocket.BUFF_LENGTH, recording, filename,i);
                         // A file that yields no data is skipped without updating the display.
                         if(sensorId>0) {
@@ -437,14 +437,12 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
                             // field.
                             float fDepth = (float) (data.depthReal/100.0);
 
-                            // The lambda needs an effectively final copy of the length.
-                            int finalSensorId = sensorId;
                             int finalCount = fcount;
                             String finalFileInfo = filename + "& " + "[pulsecount:" +recording.node.npls+"], [deviceID: "+recording.node.mac+"]";
                             runOnUiThread(() -> {
 
                                 //显示波形信号的深度
-                                switch (finalSensorId) {
+                                switch (sensorId) {
                                     case 1: {
                                         textViewDepth.setText(mDecimalFormat.format(WidgetLineChart.mfDepth1) + " 米");
                                         break;
@@ -477,7 +475,7 @@ public class ActivityLineChartSimulation extends BaseActivity implements View.On
                             UtilNative.ExchgVal retSwitch = new UtilNative.ExchgVal();
                             // Runs on the worker thread, not the UI thread. A fresh ExchgVal is
                             // made for each frame.
-                            widgetLineChart.buffer(data.bytesWave, finalSensorId, fDepth, retSwitch);
+                            widgetLineChart.buffer(data.bytesWave, sensorId, fDepth, retSwitch);
 
 
                         }
