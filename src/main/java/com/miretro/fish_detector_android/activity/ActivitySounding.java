@@ -90,8 +90,13 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
+        // If detection was started from this screen, transmission is stopped before
+        // leaving.
         if (mbIsToStartDetect) {
             UtilDeviceInstruction.start_tx(false, ServiceSocket.getCurrentSocket());
+            mbIsToStartDetect = false;
+            Log.d(TAG, "onClick: ->case activity_fish_detector_back " +
+                    "writeDetectorOperateState()");
         }
         super.onBackPressed();
         mbIsToStartDetect = false;
@@ -342,14 +347,6 @@ public class ActivitySounding extends BaseActivity implements View.OnClickListen
         int viewId = v.getId();
         switch (viewId) {
             case R.id.activity_fish_detector_back: {
-                // If detection was started from this screen, transmission is stopped before
-                // leaving.
-                if (mbIsToStartDetect) {
-                    UtilDeviceInstruction.start_tx(false, ServiceSocket.getCurrentSocket());
-                    mbIsToStartDetect = false;
-                    Log.d(TAG, "onClick: ->case activity_fish_detector_back " +
-                            "writeDetectorOperateState()");
-                }
                 onBackPressed();
                 break;
             }
