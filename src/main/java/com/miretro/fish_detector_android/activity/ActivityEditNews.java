@@ -38,9 +38,11 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.bumptech.glide.Glide;
 import com.miretro.fish_detector_android.BaseActivity;
+import com.miretro.fish_detector_android.BaseApplication;
 import com.miretro.fish_detector_android.R;
 import com.miretro.fish_detector_android.adapter.AdapterActivityEditNewsListPhoto;
 import com.miretro.fish_detector_android.adapter.AdapterActivityEditNewsListPhoto.ItemListPhoto;
+import com.miretro.fish_detector_android.factory.threadFactory.WorkerThreadFactory;
 import com.miretro.fish_detector_android.model.ossToken.OssTokenModel;
 import com.miretro.fish_detector_android.model.user.UserModel;
 import com.miretro.fish_detector_android.presenter.OssTokenPresenter;
@@ -221,7 +223,7 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is not checked in any branch; the returned data decides what happens.
+        // An album result is used when it carries data; a camera result only when the photo was taken.
         if (requestCode == REQUEST_ALBUM_OK) {
             if (data != null) {
                 Uri uri = data.getData();
@@ -283,7 +285,7 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
                             }
                         }).launch();
             }
-        } else if (requestCode == REQUEST_CAMERA) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             // Rebuilds the same name used when the camera was launched. listPhotos only changes
             // inside these result handlers, so its size is the same as at launch.
             File fileOut = new File(path, listPhotos.size() + ".jpg");
@@ -429,56 +431,64 @@ public class ActivityEditNews extends BaseActivity implements View.OnClickListen
     public void onGetOssTokenSuccess(OssTokenModel.OssTokenBean ossToken) {
         //实例化OSS
         //设置存储的名称和路径等
-        try {
-            // Builds a client from the temporary STS credentials in the token, so a fresh token is
-            // fetched for every post.
-            OSSCredentialProvider ossCredentialProvider = new OSSStsTokenCredentialProvider(ossToken.accessKeyId, ossToken.accessKeySecret, ossToken.stsToken);
-            OSS oss = new OSSClient(context, ossToken.endpoint, ossCredentialProvider);
-            ArrayList<String> accessList = new ArrayList<>();
-            StringBuilder mediaListBuilder = new StringBuilder();
-            mediaListBuilder.append("[");
-            // Skips the trailing add-photo tile (absent with nine photos). With only that tile
-            // left, the loop does not run and the media list is "[]".
-            int count = listPhotos.getLast().isTool ? listPhotos.size() - 1 : listPhotos.size();
-            for (int i = 0; i < count; i++) {
-                // Object keys combine prefix, user objectId and the current millisecond time.
-                String objectKey = ossToken.prefix + "/" + UserModel.getUserBean().objectId + "_" + System.currentTimeMillis() + ".jpg";
-                String result_url;
-                PutObjectRequest put = new PutObjectRequest(ossToken.bucket, objectKey, listPhotos.get(i).uri);
+        // putObject is a blocking network call, so the upload runs on the shared executor rather
+        // than on the UI thread.
+        BaseApplication.executorService.execute(new WorkerThreadFactory().newThread(() -> {
+            try {
+                // Builds a client from the temporary STS credentials in the token, so a fresh token is
+                // fetched for every post.
+                OSSCredentialProvider ossCredentialProvider = new OSSStsTokenCredentialProvider(ossToken.accessKeyId, ossToken.accessKeySecret, ossToken.stsToken);
+                OSS oss = new OSSClient(context, ossToken.endpoint, ossCredentialProvider);
+                ArrayList<String> accessList = new ArrayList<>();
+                StringBuilder mediaListBuilder = new StringBuilder();
+                mediaListBuilder.append("[");
+                // Skips the trailing add-photo tile (absent with nine photos). With only that tile
+                // left, the loop does not run and the media list is "[]".
+                int count = listPhotos.getLast().isTool ? listPhotos.size() - 1 : listPhotos.size();
+                for (int i = 0; i < count; i++) {
+                    // Object keys combine prefix, user objectId and the current millisecond time.
+                    String objectKey = ossToken.prefix + "/" + UserModel.getUserBean().objectId + "_" + System.currentTimeMillis() + ".jpg";
+                    String result_url;
+                    PutObjectRequest put = new PutObjectRequest(ossToken.bucket, objectKey, listPhotos.get(i).uri);
 
-                // putObject is the OSS SDK's blocking upload; photos go up one at a time in list
-                // order.
-                oss.putObject(put);
-                result_url = "https://" + ossToken.bucket + "." + ossToken.endpoint + "/" + objectKey;
-                // True for the last real photo, which gets no trailing comma. For example, two
-                // photos give ["url0","url1"].
-                if (i + 1 == count) {
-                    mediaListBuilder.append("\"").append(result_url).append("\"");
-                } else {
-                    mediaListBuilder.append("\"").append(result_url).append("\",");
+                    // putObject is the OSS SDK's blocking upload; photos go up one at a time in list
+                    // order.
+                    oss.putObject(put);
+                    result_url = "https://" + ossToken.bucket + "." + ossToken.endpoint + "/" + objectKey;
+                    // True for the last real photo, which gets no trailing comma. For example, two
+                    // photos give ["url0","url1"].
+                    if (i + 1 == count) {
+                        mediaListBuilder.append("\"").append(result_url).append("\"");
+                    } else {
+                        mediaListBuilder.append("\"").append(result_url).append("\",");
+                    }
+                    accessList.add(result_url);
+                    Log.d("debug", "Result_url: " + result_url + " i:" + i + " listPhotos.size(): " + (listPhotos.size() - 1));
                 }
-                accessList.add(result_url);
-                Log.d("debug", "Result_url: " + result_url + " i:" + i + " listPhotos.size(): " + (listPhotos.size() - 1));
+                // Closes the JSON-style string array sent as the media field.
+                mediaListBuilder.append("]");
+                Log.d("debug", "mediaListBuilder: " + mediaListBuilder);
+                String contentString = editTextInput.getText().toString();
+                postAddPresenter.addPost(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, contentString, null, mediaListBuilder.toString(), null, null, UtilMap.mCity, UtilMap.mCity);
+            } catch (ClientException e) {
+                e.printStackTrace();
+                runOnUiThread(() -> {
+                    popupWindowLoading.dismiss();
+                    Toasty.error(context, "上传失败", Toast.LENGTH_SHORT).show();
+                });
+            } catch (ServiceException e) {
+                e.printStackTrace();
+                // 服务异常。
+                Log.e("RequestId", e.getRequestId());
+                Log.e("ErrorCode", e.getErrorCode());
+                Log.e("HostId", e.getHostId());
+                Log.e("RawMessage", e.getRawMessage());
+                runOnUiThread(() -> {
+                    popupWindowLoading.dismiss();
+                    Toasty.error(context, "上传失败", Toast.LENGTH_SHORT).show();
+                });
             }
-            // Closes the JSON-style string array sent as the media field.
-            mediaListBuilder.append("]");
-            Log.d("debug", "mediaListBuilder: " + mediaListBuilder);
-            String contentString = editTextInput.getText().toString();
-            postAddPresenter.addPost(UserModel.getUserBean().sessionToken, UserModel.getUserBean().objectId, contentString, null, mediaListBuilder.toString(), null, null, UtilMap.mCity, UtilMap.mCity);
-        } catch (ClientException e) {
-            e.printStackTrace();
-            popupWindowLoading.dismiss();
-            Toasty.error(context, "上传失败", Toast.LENGTH_SHORT).show();
-        } catch (ServiceException e) {
-            e.printStackTrace();
-            popupWindowLoading.dismiss();
-            // 服务异常。
-            Log.e("RequestId", e.getRequestId());
-            Log.e("ErrorCode", e.getErrorCode());
-            Log.e("HostId", e.getHostId());
-            Log.e("RawMessage", e.getRawMessage());
-            Toasty.error(context, "上传失败", Toast.LENGTH_SHORT).show();
-        }
+        }, "图片上传"));
     }
 
     @Override
