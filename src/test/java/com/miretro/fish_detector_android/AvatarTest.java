@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,9 @@ public class AvatarTest {
 
         show = Robolectric.buildActivity(ActivityChangeUserAvatarShow.class, open).setup().get();
         Social.installCamera(show);
+        show.linearLayoutBoxTake.performClick();
+        shadowOf(show).receiveResult(shadowOf(show).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNotEquals(View.VISIBLE, show.textViewOk.getVisibility()); // nothing taken: the last avatar's file is not offered
         show.linearLayoutBoxTake.performClick();
         Intent capture = shadowOf(show).getNextStartedActivityForResult().intent;
         Social.jpeg(new File(Social.APP_DIR, "user.jpg"), Color.MAGENTA);

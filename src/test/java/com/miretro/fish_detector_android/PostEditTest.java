@@ -96,6 +96,11 @@ public class PostEditTest {
         shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, null);
         Social.waitFor(() -> ActivityEditNews.listPhotos.size() == 3);
         assertTrue(near(ActivityEditNews.listPhotos.get(0).source, Color.GREEN));
+        edit.linearLayoutTakePhoto.performClick(); // cancelled while an earlier post's photo has the name it would write
+        capture = shadowOf(edit).getNextStartedActivityForResult().intent;
+        output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Social.jpeg(new File(Social.APP_DIR, output.getLastPathSegment()), Color.YELLOW);
+        shadowOf(edit).receiveResult(capture, Activity.RESULT_CANCELED, null);
 
         addFromAlbum(edit, Color.BLUE);
         edit.recyclerViewPhoto.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -132,7 +132,7 @@ public class ActivityChangeUserAvatarShow extends BaseActivity implements View.O
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == REQUEST_CAMERA) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             try {
                 // The camera wrote into the file behind mUri, which was set before launching.
                 // Decoding it fills mBitmapAvatar, which gates the upload on OK.
