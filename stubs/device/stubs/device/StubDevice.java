@@ -16,13 +16,14 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
 /**
  * Usage: java -cp CLASSPATH stubs.device.StubDevice [--name value]...
- * Options (defaults): host 127.0.0.1, port 2019, udp 2020, mac a0b1c2d3e4f5, hw 3 (3, 4: single
+ * Options (defaults): host 127.0.0.1, port 2019, udp 2020, bind (local address; any), mac a0b1c2d3e4f5, hw 3 (3, 4: single
  * beam; others: five sensors), fw 1.0.0, battery 80, charging 0, rssi 50, temp 20.00 (water, C),
  * depth 8.0 (m), fish 0.45,0.6,0.8 (fractions of the depth; "" for none), fs 35000, samples 1400,
  * frames 2, interval 100 (ms between pings), ota-fail 0 (03..06: reported instead of 02),
@@ -44,7 +45,7 @@ public class StubDevice {
     int imageNext;
 
     StubDevice(String[] args) {
-        String[][] defaults = {{"host", "127.0.0.1"}, {"port", "2019"}, {"udp", "2020"}, {"mac", "a0b1c2d3e4f5"},
+        String[][] defaults = {{"host", "127.0.0.1"}, {"port", "2019"}, {"udp", "2020"}, {"bind", ""}, {"mac", "a0b1c2d3e4f5"},
                 {"hw", "3"}, {"fw", "1.0.0"}, {"battery", "80"}, {"charging", "0"}, {"rssi", "50"}, {"temp", "20.00"},
                 {"depth", "8.0"}, {"fish", "0.45,0.6,0.8"}, {"fs", "35000"}, {"samples", "1400"}, {"frames", "2"},
                 {"interval", "100"}, {"ota-fail", "0"}, {"new-fw", ""}, {"ota-out", ""}};
@@ -78,7 +79,8 @@ public class StubDevice {
         new Thread(this::heartbeats, "heartbeat").start();
         new Thread(this::stream, "stream").start();
         while (true) {
-            try (Socket s = new Socket(opt.get("host"), num("port"))) {
+            try (Socket s = opt.get("bind").isEmpty() ? new Socket(opt.get("host"), num("port"))
+                    : new Socket(opt.get("host"), num("port"), InetAddress.getByName(opt.get("bind")), 0)) {
                 socket = s;
                 System.out.println("connected " + s);
                 login();
@@ -92,7 +94,13 @@ public class StubDevice {
                     byte[] payload = new byte[(head[14] & 0xFF) << 8 | head[15] & 0xFF];
                     in.readFully(payload);
                     in.readFully(new byte[2]);
-                    handle(head[10], (head[11] & 0xFF) << 8 | head[12] & 0xFF, payload);
+                    // a command names this device's mac, or none (all zero, as the OTA packets do)
+                    byte[] to = Arrays.copyOfRange(head, 4, 10);
+                    if (Arrays.equals(to, mac) || Arrays.equals(to, new byte[6])) {
+                        handle(head[10], (head[11] & 0xFF) << 8 | head[12] & 0xFF, payload);
+                    } else {
+                        System.out.println("ignored, addressed to another device");
+                    }
                 }
             } catch (IOException e) {
                 socket = null;

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.miretro.fish_detector_android.model.user.UserModel;
 import com.miretro.fish_detector_android.service.ServiceSocket;
+import com.miretro.fish_detector_android.util.UtilDeviceInstruction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +69,38 @@ public class DeviceLinkTest {
             device.stop();
         }
         assertTrue(count.getText() + " " + ShadowToast.getTextOfLatestToast(), await(() -> "0".contentEquals(count.getText()) && "一台设备已离线".equals(ShadowToast.getTextOfLatestToast())));
+
+        // reconnected from the same address: the old connection's end leaves the device listed
+        TestDevice old = TestDevice.start();
+        assertTrue(online());
+        try (TestDevice again = TestDevice.start("--mac", "a0b1c2d3e4f6")) {
+            assertTrue(await(() -> "a0:b1:c2:d3:e4:f6".equals(ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1").mac)));
+            old.stop();
+            int answered = log(again).split("rx property 04").length;
+            assertTrue(await(() -> log(again).split("rx property 04").length > answered + 1)); // its heartbeats are answered
+        } finally {
+            old.stop();
+        }
+        assertTrue(await(() -> ServiceSocket.hashMapSocket.getDeviceCount() == 0));
+
+        // two devices: a command to the first carries its mac, though the second logged in last
+        try (TestDevice first = TestDevice.start()) {
+            assertTrue(online());
+            try (TestDevice second = TestDevice.start("--bind", "127.0.0.2", "--mac", "a0b1c2d3e4f6")) {
+                assertTrue(await(() -> ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.2") != null
+                        && "a0:b1:c2:d3:e4:f6".equals(ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.2").mac)));
+                assertTrue(UtilDeviceInstruction.start_tx(true, ServiceSocket.hashMapSocket.getDeviceInfo("127.0.0.1").socket));
+                assertTrue(await(() -> log(first).contains("command 0114 length 1")));
+            }
+        }
+    }
+
+    /** What the device has logged so far ("" while its log cannot be read). */
+    private static String log(TestDevice device) {
+        try {
+            return device.log();
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 }

@@ -215,11 +215,13 @@ public class ServiceSocket extends Service {
         BaseApplication.executorService.execute(new WorkerThreadFactory().newThread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    // 循环不停的接收新客户端的连接
-                    while (isAccept) {
+                // a closed or unbound server socket (the service stopped or restarted) ends this thread
+                ServerSocket server = serverSocket;
+                // 循环不停的接收新客户端的连接
+                while (isAccept) {
+                    try {
                         // 接受客户端的socket
-                        final Socket socket = serverSocket.accept();
+                        final Socket socket = server.accept();
                         Log.w(TAG, "new tcp socket accepted");
                         // 处理socket
                         if (currentSocket == null) {
@@ -238,9 +240,10 @@ public class ServiceSocket extends Service {
                                 read(socket);
                             }
                         }, "TCP接收数据"));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        if (server.isClosed() || !server.isBound()) break;
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
             }
         }, "发现客户端"));
@@ -593,10 +596,14 @@ public class ServiceSocket extends Service {
             Log.d(TAG, "read停止");
             //clean up data structure
             if (receiveLoginPackageNum > 0) {
-                hashMapSocket.remove(socket.getInetAddress().getHostAddress());
-                receiveLoginPackageNum = hashMapSocket.getDeviceCount();
+                // A device that reconnected from this ip is listed with its new socket and stays.
+                DeviceInfo listed = hashMapSocket.getDeviceInfo(socket.getInetAddress().getHostAddress());
+                if (listed == null || listed.socket == socket) {
+                    hashMapSocket.remove(socket.getInetAddress().getHostAddress());
+                    receiveLoginPackageNum = hashMapSocket.getDeviceCount();
+                    LiveEventBus.get(SOCKET_TIMEOUT_TAG).postAcrossProcess(socket.getInetAddress().getHostAddress());
+                }
                 UtilDeviceInstruction.RxDataProcService.unRegisterSocket(socket);
-                LiveEventBus.get(SOCKET_TIMEOUT_TAG).postAcrossProcess(socket.getInetAddress().getHostAddress());
             }
             // 收尾工作，关闭资源
             try {

@@ -342,10 +342,16 @@ public class UtilDeviceInstruction {
     static public DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMdd_HHmmss");
     static public DataFileService mDataSaveService = new DataFileService();
 
+    // mac (hex, no colons) of the device that logged in on this socket; the last login's before that
+    private static String macAddress(Socket socket) {
+        ServiceSocket.DeviceInfo info = socket == null ? null : ServiceSocket.hashMapSocket.getDeviceInfo(socket.getInetAddress().getHostAddress());
+        return info == null || info.mac == null ? ServiceSocket.macAddress : info.mac.replace(":", "");
+    }
+
     // ota本地升级
     public static void intoOtaModeLocal(Socket socket) {
         StringBuilder cmd = new StringBuilder("06");
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("01");
         cmd.append("000B");
         cmd.append("00");
@@ -386,7 +392,7 @@ public class UtilDeviceInstruction {
         StringBuilder cmd;
         String serialNumHex = "00" + bytesToHex(binServerAddress);
         cmd = new StringBuilder("06");
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("01");
         cmd.append("000C");
         cmd.append("00");
@@ -403,7 +409,7 @@ public class UtilDeviceInstruction {
     public static void writeSyncTime(Socket socket) {
         StringBuilder cmd = new StringBuilder("06");
         String time = String.format("%016x", System.currentTimeMillis());
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("01");
         cmd.append("010D");
         cmd.append("00");
@@ -415,7 +421,7 @@ public class UtilDeviceInstruction {
         long nowMillis = System.currentTimeMillis();
         // puts all data to byte array
         byte[] dat1;
-        dat1 = HexStrToByteArray(ServiceSocket.macAddress); // mac address to byte array
+        dat1 = HexStrToByteArray(macAddress(socket)); // mac address to byte array
         byte[] dat_type = UtilDeviceInstruction.intToBytes2(DATA_CMD_ID_SYNC_TIME_E); // command id to byte array
         byte[] dat_len = UtilDeviceInstruction.intToBytes2(0x0008); // length of this data
         byte[] dat_data = UtilDeviceInstruction.longToBytes(nowMillis);
@@ -490,7 +496,7 @@ public class UtilDeviceInstruction {
     public static void writeDetectorMode(int mode, Socket socket) {
 
         StringBuilder cmd = new StringBuilder("06");
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("01");
         cmd.append("0116");
         cmd.append("00");
@@ -534,7 +540,7 @@ public class UtilDeviceInstruction {
             return;
 
         StringBuilder cmd = new StringBuilder("06");
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("01");
         cmd.append("0121");
         cmd.append("00");
@@ -565,7 +571,7 @@ public class UtilDeviceInstruction {
             return false;
 
         StringBuilder cmd = new StringBuilder("06");
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("01");
         cmd.append("0114");
         cmd.append("00");
@@ -603,7 +609,7 @@ public class UtilDeviceInstruction {
     // 读取固件版本
     public static void readFirmwareVersion(Socket socket) {
         StringBuilder cmd = new StringBuilder("06");
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("01");
         cmd.append("0001");
         cmd.append("00");
@@ -619,7 +625,7 @@ public class UtilDeviceInstruction {
     // 读取设备名称
     public static void readDeviceName(Socket socket) {
         StringBuilder cmd = new StringBuilder("06");
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("01");
         cmd.append("0005");
         cmd.append("00");
@@ -634,7 +640,7 @@ public class UtilDeviceInstruction {
     // 设置鱼钩颜色
     public static void cmd_setDeviceFishLedColor(Socket socket, byte R, byte G, byte B) {
         StringBuilder cmd = new StringBuilder("06");
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("01");
         cmd.append("0134");
         cmd.append("00");
@@ -651,7 +657,7 @@ public class UtilDeviceInstruction {
     // 读取设备鱼钩颜色
     private static void cmd_getDevieFishLedColor(Socket socket) {
         StringBuilder cmd = new StringBuilder("06");
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("00");
         cmd.append("0134");
         cmd.append("00");
@@ -668,7 +674,7 @@ public class UtilDeviceInstruction {
     // 读取设置鱼钩配置参数
     private static void cmd_getDeviceFishLedPara(Socket socket) {
         StringBuilder cmd = new StringBuilder("06");
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("00");
         cmd.append("0135");
         cmd.append("00"); // success;
@@ -684,7 +690,7 @@ public class UtilDeviceInstruction {
     // 设置鱼钩（诱鱼灯）配置参数
     private static void cmd_setDeviceFishLedPara(Socket socket, boolean on, boolean flash, int flash_freq, int cycle, float ratio) {
         StringBuilder cmd = new StringBuilder("06");
-        cmd.append(ServiceSocket.macAddress);
+        cmd.append(macAddress(socket));
         cmd.append("01");
         cmd.append("0135");
         cmd.append("00");
