@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.miretro.fish_detector_android.model.user.UserModel;
 import com.rallenor.updatelibrary.DownloadService;
+import com.rallenor.updatelibrary.dialog.CustomDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +81,19 @@ public class UpdateCheckTest {
         } finally {
             Files.writeString(UPDATE, held);
         }
+    }
+
+    @Test
+    public void dialogBuilderMovesItsContentViewAndANotCancelableDialogActivityStaysOnBack() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView content = new TextView(main);
+        CustomDialog.Builder builder = new CustomDialog.Builder(main).setContentView(content).setCancelable(false);
+        builder.createTwoButtonDialog();
+        builder.createTwoButtonDialog(); // the view leaves the first dialog's layout for the second's
+        builder.createTwoButtonActivity();
+        CustomDialog.Builder.CustomDialogActivity shown = Robolectric.buildActivity(CustomDialog.Builder.CustomDialogActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shown.onBackPressed();
+        assertFalse(shown.isFinishing());
     }
 }

@@ -279,6 +279,8 @@ public class CustomDialog extends Dialog implements CustomDialogCloseable {
                     customViewGroup = layout.findViewById(R.id.content_custom);
                 }
                 customViewGroup.removeAllViews();
+                // a view kept by the builder may still sit in an earlier dialog's layout
+                if (contentView.getParent() != null) ((ViewGroup) contentView.getParent()).removeView(contentView);
                 customViewGroup.addView(contentView, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Capping needs an Activity window. With any other context the custom view keeps
@@ -467,6 +469,12 @@ public class CustomDialog extends Dialog implements CustomDialogCloseable {
                             new ActivityResultContracts.StartActivityForResult(),
                             builder.resultCallback);
                 }
+            }
+
+            @Override
+            public void onBackPressed() {
+                // setCancelable(false): the back key does not close the dialog
+                if (builder.cancelable) super.onBackPressed();
             }
 
             @Override
