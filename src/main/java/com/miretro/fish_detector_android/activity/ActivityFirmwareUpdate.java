@@ -76,10 +76,8 @@ public class ActivityFirmwareUpdate extends BaseActivity implements View.OnClick
         Toasty.success(context, "OTA数据包下载成功", Toast.LENGTH_SHORT).show();
         // update the progress bar
         numberProgressBar.setProgress(10);
-        // send cmd of device to ota mode: DATA_CMD_ID_OTA_STATE_CODE_INTO_OTA_MODE_E
-        UtilDeviceInstruction.intoOtaModeLocal(ServiceSocket.getCurrentSocket());
         numberProgressBar.setProgress(20);
-        // read the ota file, and prepare the packets
+        // read the ota file, and prepare the packets; the device is asked into ota mode only then
         BaseApplication.executorService.execute(new WorkerThreadFactory().newThread(new Runnable() {
             @Override
             public void run() {
@@ -127,6 +125,8 @@ public class ActivityFirmwareUpdate extends BaseActivity implements View.OnClick
                     }
                     //ota data file read finish, And it is ready for using.
                     mbOtaFileReady = true;
+                    // send cmd of device to ota mode: DATA_CMD_ID_OTA_STATE_CODE_INTO_OTA_MODE_E
+                    UtilDeviceInstruction.intoOtaModeLocal(ServiceSocket.getCurrentSocket());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -231,16 +231,18 @@ public class ActivityFirmwareUpdate extends BaseActivity implements View.OnClick
                                                                           if (!mbOtaFileReady) {
                                                                               return;
                                                                           }
-                                                                          OtaPackageInfo otaPackageInfo = linkedListPackages.getFirst();
+                                                                          synchronized (linkedListPackages) {
+                                                                              OtaPackageInfo otaPackageInfo = linkedListPackages.getFirst();
 
-                                                                          UtilDeviceInstruction.otaLocal(
-                                                                                  otaPackageInfo.framePackage,
-                                                                                  otaPackageInfo.totalPackage,
-                                                                                  otaPackageInfo.currentFrame,
-                                                                                  ServiceSocket.getCurrentSocket());
+                                                                              UtilDeviceInstruction.otaLocal(
+                                                                                      otaPackageInfo.framePackage,
+                                                                                      otaPackageInfo.totalPackage,
+                                                                                      otaPackageInfo.currentFrame,
+                                                                                      ServiceSocket.getCurrentSocket());
 
-                                                                          numberProgressBar.setProgress(numberProgressBar.getProgress() + 1);
-                                                                          linkedListPackages.removeFirst();
+                                                                              numberProgressBar.setProgress(numberProgressBar.getProgress() + 1);
+                                                                              linkedListPackages.removeFirst();
+                                                                          }
                                                                           Log.d(TAG, String.format("onChanged()->run(), " +
                                                                                   " status: DEVICE_STATUS_OTA_DFU: cmd:DATA_CMD_ID_OTA_STATE_CODE_INTO_OTA_MODE_E," +
                                                                                   " Responing send otafile the first package:last file segments :%d. after received this. the device should ack on ota status",
@@ -295,17 +297,19 @@ public class ActivityFirmwareUpdate extends BaseActivity implements View.OnClick
                         if (!mbOtaFileReady) {
                             return;
                         }
-                        if (!linkedListPackages.isEmpty()) {
-                            OtaPackageInfo otaPackageInfo = linkedListPackages.getFirst();
+                        synchronized (linkedListPackages) {
+                            if (!linkedListPackages.isEmpty()) {
+                                OtaPackageInfo otaPackageInfo = linkedListPackages.getFirst();
 
-                            UtilDeviceInstruction.otaLocal(
-                                    otaPackageInfo.framePackage,
-                                    otaPackageInfo.totalPackage,
-                                    otaPackageInfo.currentFrame,
-                                    ServiceSocket.getCurrentSocket());
+                                UtilDeviceInstruction.otaLocal(
+                                        otaPackageInfo.framePackage,
+                                        otaPackageInfo.totalPackage,
+                                        otaPackageInfo.currentFrame,
+                                        ServiceSocket.getCurrentSocket());
 
-                            numberProgressBar.setProgress(numberProgressBar.getProgress() + 1);
-                            linkedListPackages.removeFirst();
+                                numberProgressBar.setProgress(numberProgressBar.getProgress() + 1);
+                                linkedListPackages.removeFirst();
+                            }
                         }
 
                         Log.d(TAG, String.format("onChanged: under Status: OTA, cmdid: DATA_CMD_ID_OTA_LOCAL_DATA, " +
