@@ -409,7 +409,8 @@ public class UtilDeviceInstruction {
     public static void writeSyncTime(Socket socket) {
         StringBuilder cmd = new StringBuilder("06");
         String time = String.format("%016x", System.currentTimeMillis());
-        cmd.append(macAddress(socket));
+        String mac = macAddress(socket); // looked up once for both forms of the packet
+        cmd.append(mac);
         cmd.append("01");
         cmd.append("010D");
         cmd.append("00");
@@ -421,7 +422,7 @@ public class UtilDeviceInstruction {
         long nowMillis = System.currentTimeMillis();
         // puts all data to byte array
         byte[] dat1;
-        dat1 = HexStrToByteArray(macAddress(socket)); // mac address to byte array
+        dat1 = HexStrToByteArray(mac); // mac address to byte array
         byte[] dat_type = UtilDeviceInstruction.intToBytes2(DATA_CMD_ID_SYNC_TIME_E); // command id to byte array
         byte[] dat_len = UtilDeviceInstruction.intToBytes2(0x0008); // length of this data
         byte[] dat_data = UtilDeviceInstruction.longToBytes(nowMillis);
